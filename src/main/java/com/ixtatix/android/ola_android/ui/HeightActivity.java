@@ -1,0 +1,76 @@
+package com.ixtatix.android.ola_android.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixtatix.android.ola_android.R;
+import com.ixtatix.android.ola_android.ui.views.MyWheelView;
+
+import java.util.ArrayList;
+
+/**
+ * Screen for picking a body height from a wheel; the chosen label is returned to the caller as a
+ * result.
+ */
+public class HeightActivity extends BaseActivity implements View.OnClickListener{
+    private MyWheelView height_wheel_year;
+    private TextView height_cancel;
+    private TextView height_complete;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_height);
+        initView();
+    }
+
+    private void initView(){
+        height_cancel=(TextView)findViewById(R.id.height_cancel);
+        height_complete=(TextView)findViewById(R.id.height_complete);
+        height_wheel_year=(MyWheelView) findViewById(R.id.height_wheel_year);
+        height_wheel_year.setBackgroundColor(Color.WHITE);
+        height_wheel_year.addArrayData(bodylist());
+        height_wheel_year.setTextSize(20);
+        // Index 15 of bodylist() is "155cm".
+        height_wheel_year.setCenterItem(15);
+        height_cancel.setOnClickListener(this);
+        height_complete.setOnClickListener(this);
+    }
+
+    /**
+     * Builds 70 labels, from "140cm" (i = 0) to "209cm" (i = 69).
+     */
+    private ArrayList<String> bodylist(){
+        ArrayList<String> list = new ArrayList<String>();
+        for (int i = 0; i < 70; i++) {
+            int body=140+i;
+            list.add(body+"cm");
+        }
+        return list;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.height_cancel:
+                finish();
+                break;
+
+            case R.id.height_complete:
+                // The returned extra is the centred label text, such as "172cm", not a number.
+                String goods=height_wheel_year.getCenterItem().toString();
+                int pp=height_wheel_year.getCenterItemPosition();
+                Log.i("pp",pp+"");
+                Intent intent = new Intent();
+                intent.putExtra("height", goods);
+                // -1 is Activity.RESULT_OK.
+                setResult(-1, intent);
+                finish();
+                break;
+        }
+    }
+}
