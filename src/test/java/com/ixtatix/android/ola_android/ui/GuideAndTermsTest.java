@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtatix.android.ola_android.R;
+import com.ixtatix.android.ola_android.StubServerTestCase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The usage guide and the terms: each menu row opens its page, which shows its text and closes on Back. */
 @RunWith(RobolectricTestRunner.class)
-public class GuideAndTermsTest {
+public class GuideAndTermsTest extends StubServerTestCase {
 
     @Test
     public void guideOpensEachOfItsNinePagesWithTheirPictures() {
