@@ -46,6 +46,7 @@ public class StubServer {
     private int lastId = 1000;
 
     public final UserEndpoints users;
+    public final RemindEndpoints reminds;
 
     public StubServer(int port, Path dataFile) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
@@ -53,6 +54,7 @@ public class StubServer {
         // The default executor is one thread, so the handlers never run at the same time.
         http.createContext("/", this::serve);
         users = new UserEndpoints(this);
+        reminds = new RemindEndpoints(this);
         route("phone/version/androidPhoenVersion", r -> ok(data.get("version").getAsString()));
     }
 

@@ -7,9 +7,18 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
+import com.ixtatix.android.ola_android.api.CoreApiFactory;
+import com.ixtatix.android.ola_android.model.CoreMessage;
+import com.ixtatix.android.ola_android.model.CoreUser;
 
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 import stubserver.StubServer;
 
 /**
@@ -31,6 +40,41 @@ public abstract class StubServerTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    protected CoreApiFactory api() {
+        return app.getCoreClient().getCoreApiFactory();
+    }
+
+    /** Sends a request through the app's API and waits for the body of its answer. */
+    protected static <T> T answer(Consumer<Callback<T>> request) {
+        AtomicReference<T> body = new AtomicReference<>();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        request.accept(new Callback<T>() {
+            @Override
+            public void onResponse(Response<T> response, Retrofit retrofit) {
+                body.set(response.body());
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                failure.set(t);
+            }
+        });
+        await(() -> body.get() != null || failure.get() != null);
+        if (failure.get() != null) {
+            throw new AssertionError(failure.get());
+        }
+        return body.get();
+    }
+
+    /** Signs the phone in as the app does (code from the server, then phoneLogin) and keeps the user. */
+    protected CoreUser signIn(String phone) {
+        answer((Callback<CoreMessage> callback) -> api().getCoreUserApi().getVerifyCode(phone, callback));
+        CoreUser user = answer((Callback<CoreUser> callback) ->
+                api().getCoreUserApi().quickLogin(phone, server.users.codeSentTo(phone), callback));
+        app.setCoreUser(user);
+        return user;
     }
 
     /** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds. */

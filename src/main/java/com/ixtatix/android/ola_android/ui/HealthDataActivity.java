@@ -71,12 +71,12 @@ public class HealthDataActivity extends ActionBarActivity implements View.OnClic
                 // The reminder and work rows both open RemindActivity. The "warn" string is the
                 // only thing that tells the two launches apart.
                 Intent healthIntent = new Intent(this, RemindActivity.class);
-                healthIntent.putExtra("warn","用药");
+                healthIntent.putExtra("warn","用药提醒");
                 startActivity(healthIntent);
                 break;
             case R.id.health_work:
                 Intent workIntent = new Intent(this, RemindActivity.class);
-                workIntent.putExtra("warn","运动");
+                workIntent.putExtra("warn","运动提醒");
                 startActivity(workIntent);
                 break;
             // The sports, pressure and sugar rows each open their own activity with no extras.

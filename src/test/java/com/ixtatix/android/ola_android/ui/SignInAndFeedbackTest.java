@@ -19,40 +19,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import retrofit.Callback;
-import retrofit.Response;
-import retrofit.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndFeedbackTest extends StubServerTestCase {
 
     @Test
     public void phoneSignsInWithTheCodeTheServerSentAndAWrongCodeIsRefused() {
-        CoreUserApi api = app.getCoreClient().getCoreApiFactory().getCoreUserApi();
+        CoreUserApi userApi = api().getCoreUserApi();
         String phone = "13800000001";
-        AtomicReference<CoreMessage> sent = new AtomicReference<>();
-        api.getVerifyCode(phone, new Answer<>(sent));
-        await(() -> sent.get() != null);
+        answer((Callback<CoreMessage> callback) -> userApi.getVerifyCode(phone, callback));
         String code = server.users.codeSentTo(phone);
+        String wrongCode = code.equals("000000") ? "111111" : "000000";
+        assertFalse(answer((Callback<CoreMessage> callback) -> userApi.verifyCode(phone, wrongCode, callback)).isSuccess());
+        assertTrue(answer((Callback<CoreMessage> callback) -> userApi.verifyCode(phone, code, callback)).isSuccess());
 
-        AtomicReference<CoreMessage> wrong = new AtomicReference<>();
-        api.verifyCode(phone, code.equals("000000") ? "111111" : "000000", new Answer<>(wrong));
-        await(() -> wrong.get() != null);
-        assertFalse(wrong.get().isSuccess());
-
-        AtomicReference<CoreMessage> valid = new AtomicReference<>();
-        api.verifyCode(phone, code, new Answer<>(valid));
-        await(() -> valid.get() != null);
-        assertTrue(valid.get().isSuccess());
-
-        AtomicReference<CoreUser> user = new AtomicReference<>();
-        api.quickLogin(phone, code, new Answer<>(user));
-        await(() -> user.get() != null);
-        assertTrue(user.get().isLogin());
-        assertEquals(phone, user.get().user.getPhone());
-        assertEquals("ORDINARY", user.get().user.getUser_level());
+        CoreUser user = answer((Callback<CoreUser> callback) -> userApi.quickLogin(phone, code, callback));
+        assertTrue(user.isLogin());
+        assertEquals(phone, user.user.getPhone());
+        assertEquals("ORDINARY", user.user.getUser_level());
     }
 
     @Test
@@ -75,24 +60,5 @@ public class SignInAndFeedbackTest extends StubServerTestCase {
         assertEquals(activity.getString(R.string.empty_feedback), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(server.users.feedback.isEmpty());
-    }
-
-    /** Keeps the body of a successful response. */
-    private static class Answer<T> implements Callback<T> {
-        private final AtomicReference<T> body;
-
-        Answer(AtomicReference<T> body) {
-            this.body = body;
-        }
-
-        @Override
-        public void onResponse(Response<T> response, Retrofit retrofit) {
-            body.set(response.body());
-        }
-
-        @Override
-        public void onFailure(Throwable t) {
-            throw new AssertionError(t);
-        }
     }
 }

@@ -136,18 +136,17 @@ public class WarnFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (mCurIndex == SECOND_FRAGMENT) {
-            CoreNotifyModel coreNotifyModel = (CoreNotifyModel) wranList.get(position);
-            if ("0".equals(coreNotifyModel.getType())) {
+        if (mCurIndex == FIRST_FRAGMENT) {
+            if (mWranType == FRAGMENT_MED) {
                 Intent medIntent = new Intent(getActivity(), RemindActivity.class);
-                medIntent.putExtra("wran", coreNotifyModel.getType());
+                medIntent.putExtra("warn", "用药提醒");
                 getActivity().startActivity(medIntent);
-            } else if ("1".equals(coreNotifyModel.getType())) {
+            } else if (mWranType == FRAGMENT_MOTION) {
                 Intent spoIntent = new Intent(getActivity(), RemindActivity.class);
-                spoIntent.putExtra("wran", coreNotifyModel.getType());
+                spoIntent.putExtra("warn", "运动提醒");
                 getActivity().startActivity(spoIntent);
             }
-        } else if (mCurIndex == FIRST_FRAGMENT) {
+        } else if (mCurIndex == SECOND_FRAGMENT) {
 
         }
     }

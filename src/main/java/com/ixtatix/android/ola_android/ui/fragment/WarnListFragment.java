@@ -61,7 +61,7 @@ public class WarnListFragment extends BaseFragment {
     @OnClick(R.id.warn_add_view)
     void addWarn() {
         Intent intent = new Intent(getActivity(), RemindActivity.class);
-        intent.putExtra("warn", "用药");
+        intent.putExtra("warn", "用药提醒");
         getActivity().startActivity(intent);
     }
 
