@@ -47,6 +47,7 @@ public class StubServer {
 
     public final UserEndpoints users;
     public final RemindEndpoints reminds;
+    public final HealthEndpoints health;
 
     public StubServer(int port, Path dataFile) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
@@ -55,6 +56,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         users = new UserEndpoints(this);
         reminds = new RemindEndpoints(this);
+        health = new HealthEndpoints(this);
         route("phone/version/androidPhoenVersion", r -> ok(data.get("version").getAsString()));
     }
 
