@@ -78,7 +78,7 @@ public class PressureUtils {
     //高压：（收缩压）偏高
     public static boolean pressureHighIsLitteHigh(String highHeard) {
         int normal = Integer.valueOf(highHeard);
-        if (normal > PRESSURE_HIGH_NORMAL_MAX && normal < PRESSURE_HIGH_LOWER_MIN) {
+        if (normal > PRESSURE_HIGH_NORMAL_MAX && normal < PRESSURE_HIGH_HIGHGER_MIN) {
             return true;
         } else
             return false;
@@ -107,7 +107,7 @@ public class PressureUtils {
     //低压：（舒张压）高
     public static boolean pressureLowIsLitteHigh(String lowHeard) {
         int normal = Integer.valueOf(lowHeard);
-        if (normal > PRESSURE_LOW_NORMAL_MAX && normal < PRESSURE_LOW_LOWER_MIN) {
+        if (normal > PRESSURE_LOW_NORMAL_MAX && normal < PRESSURE_LOW_HIGHGER_MIN) {
             return true;
         } else
             return false;

@@ -192,7 +192,7 @@ public class BloodGlucoseHistoryFragment extends BaseFragment implements View.On
                 getHisListView();
                 break;
             case R.id.sugar_history_date_up_view:
-                if (!startTime.equals(TimeUtils.getCurrentTime())) {
+                if (!endTime.equals(TimeUtils.getCurrentDate())) {
                     dayCount++;
                     String upDate = TimeUtils.getDayAfterToday(dayCount);
                     checkDateView.setText(upDate);

@@ -333,7 +333,7 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
                     gatt.discoverServices();
                     broadcastUpdate("com.bonson.klt.ACTION_GATT_CONNECTED");
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                    broadcastUpdate("com.bonson.klt.ACTION_GATT_SERVICES_DISCOVERED");
+                    broadcastUpdate("com.bonson.klt.ACTION_GATT_DISCONNECTED");
                 }
             }
 
@@ -345,6 +345,7 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
             @Override
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 super.onServicesDiscovered(gatt, status);
+                broadcastUpdate("com.bonson.klt.ACTION_GATT_SERVICES_DISCOVERED");
             }
         };
     }
@@ -488,9 +489,9 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
         valueData = data;
         lowValue = PressureUtils.getLowPressure(data, 10, 12);
         lowView.setText(lowValue);
-        if (PressureUtils.pressureHighIsLitteHigh(lowValue)) {
+        if (PressureUtils.pressureLowIsLitteHigh(lowValue)) {
             lowView.setTextColor(getApp().getResources().getColor(R.color.pressure_red));
-        } else if (PressureUtils.pressureHighIsLower(lowValue)) {
+        } else if (PressureUtils.pressureLowIsLower(lowValue)) {
             lowView.setTextColor(getApp().getResources().getColor(R.color.orange));
         } else if ("0".equals(lowValue)) {
             lowView.setTextColor(getApp().getResources().getColor(R.color.white));
@@ -582,7 +583,7 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
                 }
                 int charaProp = gattCharacteristic.getProperties();
                 // check if the characteristic has the notify profile
-                if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
+                if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0) {
                     // Only one characteristic is tracked at a time. A tracked one has its
                     // notification turned off on the characteristic currently being visited, and
                     // the tracked field is cleared.
@@ -592,7 +593,7 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
                     }
                     mBluetoothGatt.readCharacteristic(gattCharacteristic);
                 }
-                if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+                if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                     // The last characteristic visited in the loop ends up as
                     // mNotifyCharacteristic.
                     mNotifyCharacteristic = gattCharacteristic;

@@ -243,7 +243,7 @@ public class BloodPressureHistoryFragment extends BaseFragment implements View
             }
             // 日期往后
             case R.id.pressure_history_date_up_view: {
-                if (!startTime.equals(TimeUtils.getCurrentTime())) {
+                if (!endTime.equals(TimeUtils.getCurrentDate())) {
                     dayCount++;
                     String showDate = TimeUtils.getDayAfterToday(dayCount);
                     checkDateView.setText(showDate);
