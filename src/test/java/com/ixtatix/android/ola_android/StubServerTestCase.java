@@ -2,6 +2,9 @@ package com.ixtatix.android.ola_android;
 
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +78,16 @@ public abstract class StubServerTestCase {
                 api().getCoreUserApi().quickLogin(phone, server.users.codeSentTo(phone), callback));
         app.setCoreUser(user);
         return user;
+    }
+
+    /** Clicks a tab and lets its fragment come in. */
+    protected static void tab(Activity activity, int tabId) {
+        activity.findViewById(tabId).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds. */

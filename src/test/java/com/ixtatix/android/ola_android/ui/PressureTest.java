@@ -18,7 +18,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ixtatix.android.ola_android.R;
 import com.ixtatix.android.ola_android.StubServerTestCase;
@@ -174,14 +173,5 @@ public class PressureTest extends StubServerTestCase {
     private void insert(String addTime, String high) {
         assertTrue(answer((Callback<CoreMessage> callback) -> api().getCorePressureApi().insertPressure(
                 high, "75", "70", me.getUserId(), addTime, "mmHg", "bpm", callback)).isSuccess());
-    }
-
-    private static void tab(Activity activity, int tabId) {
-        activity.findViewById(tabId).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
