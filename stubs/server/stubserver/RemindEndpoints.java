@@ -59,10 +59,10 @@ public class RemindEndpoints {
             return StubServer.ok("1".equals(r.get("agree")) ? "已同意" : "已拒绝");
         });
         server.route("phone/remind/queryByUserId", r -> StubServer.ok(of(r.get("userId"), "")));
-        server.route("phone/remind/medicine", r -> StubServer.ok(page(of(r.get("user_id"), "rmm"), r)));
-        server.route("phone/remind/sports", r -> StubServer.ok(page(of(r.get("user_id"), "rms"), r)));
-        server.route("phone/remind/remindMedicineHistory", r -> StubServer.ok(page(historyOf(r.get("user_id"), "rmm"), r)));
-        server.route("phone/remind/remindSportHistory", r -> StubServer.ok(page(historyOf(r.get("user_id"), "rms"), r)));
+        server.route("phone/remind/medicine", r -> StubServer.ok(pageOf(of(r.get("user_id"), "rmm"), r)));
+        server.route("phone/remind/sports", r -> StubServer.ok(pageOf(of(r.get("user_id"), "rms"), r)));
+        server.route("phone/remind/remindMedicineHistory", r -> StubServer.ok(pageOf(historyOf(r.get("user_id"), "rmm"), r)));
+        server.route("phone/remind/remindSportHistory", r -> StubServer.ok(pageOf(historyOf(r.get("user_id"), "rms"), r)));
         server.route("phone/remind/confirmHistory", r -> {
             Map<String, Object> entry = history.get(r.get("history_message_id"));
             if (entry == null) {
@@ -148,11 +148,7 @@ public class RemindEndpoints {
         }
     }
 
-    /** Page `page` (from 1) of `rows` items. */
-    static <T> List<T> page(List<T> list, StubServer.Request r) {
-        int rows = r.get("rows") == null ? list.size() : Integer.parseInt(r.get("rows"));
-        int page = r.get("page") == null ? 1 : Integer.parseInt(r.get("page"));
-        int from = Math.min(list.size(), Math.max(0, (page - 1) * rows));
-        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + rows)));
+    private static <T> List<T> pageOf(List<T> list, StubServer.Request r) {
+        return StubServer.page(list, r.get("page"), r.get("rows") == null ? list.size() : Integer.parseInt(r.get("rows")));
     }
 }

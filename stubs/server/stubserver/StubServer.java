@@ -16,8 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -48,6 +50,7 @@ public class StubServer {
     public final UserEndpoints users;
     public final RemindEndpoints reminds;
     public final HealthEndpoints health;
+    public final ForumEndpoints forum;
 
     public StubServer(int port, Path dataFile) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
@@ -57,6 +60,7 @@ public class StubServer {
         users = new UserEndpoints(this);
         reminds = new RemindEndpoints(this);
         health = new HealthEndpoints(this);
+        forum = new ForumEndpoints(this);
         route("phone/version/androidPhoenVersion", r -> ok(data.get("version").getAsString()));
     }
 
@@ -89,6 +93,12 @@ public class StubServer {
         return String.valueOf(++lastId);
     }
 
+    /** Page `page` (from 1; the first when absent) of `rows` items. */
+    static <T> List<T> page(List<T> list, String page, int rows) {
+        int from = Math.min(list.size(), Math.max(0, (page == null ? 0 : Integer.parseInt(page) - 1) * rows));
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + rows)));
+    }
+
     static Map<String, Object> ok(Object obj) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("success", true);
@@ -106,6 +116,14 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(BASE_PATH + "files/")) {
+            byte[] file = forum.file(path.substring(BASE_PATH.length() + "files/".length()));
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file == null ? new byte[0] : file);
+            }
+            return;
+        }
         Handler handler = path.startsWith(BASE_PATH) ? routes.get(path.substring(BASE_PATH.length())) : null;
         Map<String, Object> body;
         int status = 200;
@@ -183,7 +201,7 @@ public class StubServer {
         }
 
         private static String attribute(String headers, String key) {
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + " *= *\"([^\"]*)\"").matcher(headers);
             return m.find() ? m.group(1) : null;
         }
 

@@ -33,7 +33,7 @@ public class UserEndpoints {
             if (phone == null || phone.isEmpty()) {
                 return StubServer.fail("请输入手机号");
             }
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = String.format("%04d", random.nextInt(10000));
             codes.put(phone, code);
             System.out.println("sign-in code for " + phone + ": " + code);
             return StubServer.ok("验证码已发送");

@@ -253,7 +253,7 @@ public class CoreCommunityApi extends CoreApi {
      * @param callback
      */
     public void getAttentionList(String userId,int page, Callback<CoreFansListModel> callback){
-        Call<CoreFansListModel> call = service.getFansList(userId, page);
+        Call<CoreFansListModel> call = service.getAttentionList(userId, page);
         call.enqueue(callback);
     }
 
@@ -444,7 +444,7 @@ public class CoreCommunityApi extends CoreApi {
          * @return
          */
         @FormUrlEncoded
-        @POST("phone/forum/postBars/audit")
+        @POST("phone/forum/fans")
         Call<CoreFansListModel> getFansList(@Field("userId")String userId,@Field("page")int page);
 
         /**
@@ -454,7 +454,7 @@ public class CoreCommunityApi extends CoreApi {
          * @return
          */
         @FormUrlEncoded
-        @POST("phone/forum/postBars/audit")
+        @POST("phone/forum/attentions")
         Call<CoreFansListModel> getAttentionList(@Field("userId")String userId,@Field("page")int page);
 
         /**

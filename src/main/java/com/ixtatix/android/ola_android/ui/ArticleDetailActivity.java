@@ -303,11 +303,13 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     mTxtOnly.setTextColor(getResources().getColor(R.color.main_normal_txt_color));
                 }
                 mRefreshLayout.setRefreshing(false);
+                isLoading = false;
             }
 
             @Override
             public void onFailure(Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                isLoading = false;
             }
         });
     }
@@ -768,7 +770,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     mLikeStatus = 1;
                     mImgGood.setImageDrawable(getResources().getDrawable(R.drawable.good_select));
                 } else {
-                    mLikeStatus = 2;
+                    mLikeStatus = 0;
                     mImgGood.setImageDrawable(getResources().getDrawable(R.drawable.good_normal));
                 }
             }
@@ -785,6 +787,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(Response<CoreBase> response, Retrofit retrofit) {
                 if (response.isSuccess() && response.body().success) {
+                    mLikeStatus = 0;
                     mImgGood.setImageDrawable(getResources().getDrawable(R.drawable.good_normal));
                 } else {
                     mImgGood.setImageDrawable(getResources().getDrawable(R.drawable.good_select));
@@ -970,14 +973,18 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * LoginDialog callback. On a response it stores the user in the session and binds the account
-     * alias to the user id.
+     * LoginDialog callback. A refused code shows the server's message; otherwise it stores the user
+     * in the session, keeps it for later starts and binds the account alias to the user id.
      */
     @Override
     public void login(String mAccount, String mVerifyCode) {
         mCoreApiFactory.getCoreUserApi().quickLogin(mAccount, mVerifyCode, new Callback<CoreUser>() {
             @Override
             public void onResponse(Response<CoreUser> response, Retrofit retrofit) {
+                if (!response.body().isSuccess()) {
+                    Toast.makeText(ArticleDetailActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(ArticleDetailActivity.this, "登录成功!", Toast.LENGTH_SHORT).show();
                 CoreUserModel userModel = response.body().user;
                 userModel.setId(response.body().user.getId());
@@ -997,6 +1004,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 userModel.setAddress(response.body().user.getAddress());
                 userModel.setWeight(response.body().user.getWeight());
                 getCoreUser().setUser(userModel);
+                setCoreUser(getCoreUser());
                 AccountUtils.bindJPushAlias(ArticleDetailActivity.this,response.body().getUserId());
             }
 

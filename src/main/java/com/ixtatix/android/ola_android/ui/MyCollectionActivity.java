@@ -118,20 +118,22 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 }
                 // The spinner is stopped on both success and error responses.
                 mRefreshLayout.setRefreshing(false);
+                isLoading = false;
             }
 
             @Override
             public void onFailure(Throwable t) {
                 mRefreshLayout.setRefreshing(false);
+                isLoading = false;
             }
         });
     }
 
     @Override
     public void onScrollStateChanged(AbsListView views, int scrollState) {
-        // Another page is requested only when scrolling stops, lastVisibleIndex equals the adapter
-        // count, and no load is flagged.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&& lastVisibleIndex == mFansAdapter.getCount() && !isLoading) {
+        // Another page is requested only when scrolling stops on the last row and no load is
+        // flagged.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&& lastVisibleIndex == mFansAdapter.getCount() - 1 && !isLoading) {
             isLoading = true;
             mPageNum++;
             loadCollection();

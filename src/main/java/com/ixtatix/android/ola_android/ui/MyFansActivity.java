@@ -107,11 +107,14 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     mRefreshLayout.setRefreshing(false);
+
+                    isLoading = false;
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
                     mRefreshLayout.setRefreshing(false);
+                    isLoading = false;
                 }
             });
         }else{
@@ -132,11 +135,13 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                         ToastHelper.get(getApplicationContext()).showShort(response.body().getMsg());
                     }
                     mRefreshLayout.setRefreshing(false);
+                    isLoading = false;
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
                     mRefreshLayout.setRefreshing(false);
+                    isLoading = false;
                 }
             });
         }
@@ -146,7 +151,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
     public void onScrollStateChanged(AbsListView views, int scrollState) {
         // The next page is requested only when scrolling stops at the end position and no load is
         // flagged.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&& lastVisibleIndex == mFansAdapter.getCount() && !isLoading) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&& lastVisibleIndex == mFansAdapter.getCount() - 1 && !isLoading) {
             isLoading = true;
             mPageNum++;
             loadFans();

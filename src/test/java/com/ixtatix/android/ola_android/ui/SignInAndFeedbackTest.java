@@ -30,7 +30,7 @@ public class SignInAndFeedbackTest extends StubServerTestCase {
         String phone = "13800000001";
         answer((Callback<CoreMessage> callback) -> userApi.getVerifyCode(phone, callback));
         String code = server.users.codeSentTo(phone);
-        String wrongCode = code.equals("000000") ? "111111" : "000000";
+        String wrongCode = code.equals("0000") ? "1111" : "0000";
         assertFalse(answer((Callback<CoreMessage> callback) -> userApi.verifyCode(phone, wrongCode, callback)).isSuccess());
         assertTrue(answer((Callback<CoreMessage> callback) -> userApi.verifyCode(phone, code, callback)).isSuccess());
 
