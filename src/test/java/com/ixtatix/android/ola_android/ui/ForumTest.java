@@ -214,6 +214,71 @@ public class ForumTest extends StubServerTestCase {
         assertEquals(phone, app.getCoreUser().user.getPhone());
     }
 
+    @Test
+    public void theAlbumListsTheDevicesPicturesAndReturnsTheChosenOnes() {
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        LocalImageHelper.getInstance().setCurrentSize(0);
+        Intent start = new Intent().putExtra("image_size", 1);
+        Activity album = Robolectric.buildActivity(LocalAlbumActivity.class, start).setup().get();
+        android.widget.GridView grid = album.findViewById(R.id.local_album_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        // One picture at the most: a second choice is refused.
+        grid.performItemClick(null, 0, 0);
+        album.findViewById(R.id.action_bar_right_tv).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        List<LocalImageHelper.LocalFile> chosen = LocalImageHelper.getInstance().getCheckedItems();
+        assertEquals(1, chosen.size());
+        assertEquals("/sdcard/DCIM/b.jpg", chosen.get(0).getOriginUrl());
+        chosen.clear();
+    }
+
+    @Test
+    public void aPictureOpensFullScreenAndItsButtonClosesIt() {
+        Activity max = Robolectric.buildActivity(MaxImageActivity.class,
+                new Intent().putExtra("maximg", "file:///sdcard/DCIM/a.jpg")).setup().get();
+        max.findViewById(R.id.image_max_close).performClick();
+        assertTrue(max.isFinishing());
+    }
+
+    /** The device's pictures, as MediaStore answers the album. */
+    public static class Pictures extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                             String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id", "_data"});
+            cursor.addRow(new Object[]{1, "/sdcard/DCIM/a.jpg"});
+            cursor.addRow(new Object[]{2, "/sdcard/DCIM/b.jpg"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** Asks for a code in the login dialog, types what `typed` makes of the code sent, and waits for the answer. */
     private void enterCode(Activity detail, String phone, UnaryOperator<String> typed, String answer) {
         detail.findViewById(R.id.article_detail_txt_send).performClick();
