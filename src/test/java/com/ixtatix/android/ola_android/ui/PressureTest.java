@@ -46,11 +46,10 @@ import retrofit.Callback;
 /** Blood pressure: manual entry, the Bluetooth meter, today's view and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class PressureTest extends StubServerTestCase {
-    private CoreUser me;
 
     @Before
     public void signInAndEnableBluetooth() {
-        me = signIn("13700000001");
+        signIn("13700000001");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
@@ -140,6 +139,17 @@ public class PressureTest extends StubServerTestCase {
     }
 
     @Test
+    public void aRelativesReadingsShowWithoutManualEntry() {
+        CoreUser relative = signIn("13700000002");
+        insert(LocalDate.now() + " 07:30", "118");
+        signIn("13700000001");
+        Intent forRelative = new Intent().putExtra("user_id", relative.getUserId());
+        Activity pressure = Robolectric.buildActivity(PressureActivity.class, forRelative).setup().get();
+        assertEquals(View.GONE, pressure.findViewById(R.id.tab_blood_pressure_manual_entry_view).getVisibility());
+        await(() -> "118".equals(text(pressure, R.id.today_high_pressure_view)));
+    }
+
+    @Test
     public void pressureRangesDecideTheColours() {
         // systolic: low 90-99, normal 100-130, a little high 131-139
         assertTrue(PressureUtils.pressureHighIsLower("90") && PressureUtils.pressureHighIsLower("99"));
@@ -172,6 +182,6 @@ public class PressureTest extends StubServerTestCase {
 
     private void insert(String addTime, String high) {
         assertTrue(answer((Callback<CoreMessage> callback) -> api().getCorePressureApi().insertPressure(
-                high, "75", "70", me.getUserId(), addTime, "mmHg", "bpm", callback)).isSuccess());
+                high, "75", "70", app.getCoreUser().getUserId(), addTime, "mmHg", "bpm", callback)).isSuccess());
     }
 }
