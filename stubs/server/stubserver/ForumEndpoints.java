@@ -27,6 +27,7 @@ public class ForumEndpoints {
     public final Map<String, List<String>> favourites = new LinkedHashMap<>();
     /** Pairs {follower id, followed id}. */
     public final List<String[]> follows = new ArrayList<>();
+    /** The files that uploads keep, by the name in their URL. */
     final Map<String, byte[]> files = new LinkedHashMap<>();
 
     ForumEndpoints(StubServer server) {
@@ -184,10 +185,5 @@ public class ForumEndpoints {
             }
         }
         return null;
-    }
-
-    /** The files that uploads keep, by the name in their URL. */
-    byte[] file(String name) {
-        return files.get(name);
     }
 }

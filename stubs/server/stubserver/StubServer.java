@@ -117,7 +117,7 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith(BASE_PATH + "files/")) {
-            byte[] file = forum.file(path.substring(BASE_PATH.length() + "files/".length()));
+            byte[] file = forum.files.get(path.substring(BASE_PATH.length() + "files/".length()));
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(file == null ? new byte[0] : file);

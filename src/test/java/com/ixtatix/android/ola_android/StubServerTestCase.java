@@ -3,6 +3,8 @@ package com.ixtatix.android.ola_android;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -88,6 +90,13 @@ public abstract class StubServerTestCase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays a list out on a 480 x 800 screen, so that its rows exist as child views. */
+    protected static void layOut(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 
     /** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds. */

@@ -6,29 +6,23 @@ import android.os.Parcelable;
 /**
  * Result of a measurement: systolic, diastolic (mmHg) and pulse (beats per minute).
  */
-public class Data implements IBean {
-    private final Head head;
+public class Data extends Packet {
     private final int sys;
     private final int dia;
     private final int pul;
 
     public Data(Head head, int sys, int dia, int pul) {
-        this.head = head;
+        super(head);
         this.sys = sys;
         this.dia = dia;
         this.pul = pul;
     }
 
     protected Data(Parcel in) {
-        head = Head.read(in);
+        super(in);
         sys = in.readInt();
         dia = in.readInt();
         pul = in.readInt();
-    }
-
-    @Override
-    public Head getHead() {
-        return head;
     }
 
     public int getSys() {
@@ -44,13 +38,7 @@ public class Data implements IBean {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        Head.write(dest, head);
+    void writeFields(Parcel dest) {
         dest.writeInt(sys);
         dest.writeInt(dia);
         dest.writeInt(pul);
@@ -70,6 +58,6 @@ public class Data implements IBean {
 
     @Override
     public String toString() {
-        return "Data{" + head + ", sys=" + sys + ", dia=" + dia + ", pul=" + pul + "}";
+        return "Data{" + getHead() + ", sys=" + sys + ", dia=" + dia + ", pul=" + pul + "}";
     }
 }

@@ -7,28 +7,22 @@ import android.os.Parcelable;
  * An error: either reported by the meter (with a head, error is the meter's code) or a local
  * connection problem (no head, error is one of the ERROR_ codes below).
  */
-public class Error implements IBean {
+public class Error extends Packet {
     /** The RFCOMM connection could not be opened. */
     public static final int ERROR_CONNECT = -1;
     /** The connection broke while reading. */
     public static final int ERROR_LOST = -2;
 
-    private final Head head;
     private final int error;
 
     public Error(Head head, int error) {
-        this.head = head;
+        super(head);
         this.error = error;
     }
 
     protected Error(Parcel in) {
-        head = Head.read(in);
+        super(in);
         error = in.readInt();
-    }
-
-    @Override
-    public Head getHead() {
-        return head;
     }
 
     public int getError() {
@@ -36,13 +30,7 @@ public class Error implements IBean {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        Head.write(dest, head);
+    void writeFields(Parcel dest) {
         dest.writeInt(error);
     }
 
@@ -60,6 +48,6 @@ public class Error implements IBean {
 
     @Override
     public String toString() {
-        return "Error{" + head + ", error=" + error + "}";
+        return "Error{" + getHead() + ", error=" + error + "}";
     }
 }

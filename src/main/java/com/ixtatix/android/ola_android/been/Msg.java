@@ -6,28 +6,22 @@ import android.os.Parcelable;
 /**
  * Any other frame from the meter (for example its answer to the start command).
  */
-public class Msg implements IBean {
-    private final Head head;
+public class Msg extends Packet {
     /** The frame's type byte, 0-255. */
     private final int frameType;
     /** The frame's bytes between the type byte and 0D 0A, as uppercase hex. */
     private final String payload;
 
     public Msg(Head head, int frameType, String payload) {
-        this.head = head;
+        super(head);
         this.frameType = frameType;
         this.payload = payload;
     }
 
     protected Msg(Parcel in) {
-        head = Head.read(in);
+        super(in);
         frameType = in.readInt();
         payload = in.readString();
-    }
-
-    @Override
-    public Head getHead() {
-        return head;
     }
 
     public int getFrameType() {
@@ -39,13 +33,7 @@ public class Msg implements IBean {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        Head.write(dest, head);
+    void writeFields(Parcel dest) {
         dest.writeInt(frameType);
         dest.writeString(payload);
     }
@@ -64,6 +52,6 @@ public class Msg implements IBean {
 
     @Override
     public String toString() {
-        return "Msg{" + head + ", frameType=" + frameType + ", payload=" + payload + "}";
+        return "Msg{" + getHead() + ", frameType=" + frameType + ", payload=" + payload + "}";
     }
 }

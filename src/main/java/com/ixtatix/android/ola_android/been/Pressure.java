@@ -6,23 +6,17 @@ import android.os.Parcelable;
 /**
  * Cuff pressure sent by the meter while it measures.
  */
-public class Pressure implements IBean {
-    private final Head head;
+public class Pressure extends Packet {
     private final int pressureHL;
 
     public Pressure(Head head, int pressureHL) {
-        this.head = head;
+        super(head);
         this.pressureHL = pressureHL;
     }
 
     protected Pressure(Parcel in) {
-        head = Head.read(in);
+        super(in);
         pressureHL = in.readInt();
-    }
-
-    @Override
-    public Head getHead() {
-        return head;
     }
 
     /**
@@ -33,13 +27,7 @@ public class Pressure implements IBean {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        Head.write(dest, head);
+    void writeFields(Parcel dest) {
         dest.writeInt(pressureHL);
     }
 
@@ -57,6 +45,6 @@ public class Pressure implements IBean {
 
     @Override
     public String toString() {
-        return "Pressure{" + head + ", pressureHL=" + pressureHL + "}";
+        return "Pressure{" + getHead() + ", pressureHL=" + pressureHL + "}";
     }
 }

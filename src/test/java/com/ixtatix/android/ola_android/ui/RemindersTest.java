@@ -146,9 +146,7 @@ public class RemindersTest extends StubServerTestCase {
         View pageView = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
         ListView list = pageView.findViewById(R.id.wran_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layOut(list);
         return list;
     }
 
