@@ -488,9 +488,10 @@ public class HomeActivity extends ActionBarActivity
     }
 
     /**
-     * On success this stores the user and binds the user id as the push alias. It then switches to
-     * the home tab through the tab listener, which does nothing if home is already current. A null
-     * response, an unsuccessful body and a network failure all show the same failure toast.
+     * On success this stores the user, keeps it for later starts and binds the user id as the push
+     * alias. It then switches to the home tab through the tab listener, which does nothing if home
+     * is already current. A null response, an unsuccessful body and a network failure all show the
+     * same failure toast.
      */
     private void login() {
         mCoreApiFactory.getCoreUserApi().quickLogin(phone, verifyCode, new Callback<CoreUser>() {
@@ -517,6 +518,7 @@ public class HomeActivity extends ActionBarActivity
                         userModel.setAddress(response.body().user.getAddress());
                         userModel.setWeight(response.body().user.getWeight());
                         getCoreUser().setUser(userModel);
+                        setCoreUser(getCoreUser());
                         //绑定用户id到JPush的别名
                         AccountUtils.bindJPushAlias(HomeActivity.this, response.body().getUserId());
                         mTabListener.onClick(mHomeTabView);

@@ -1,6 +1,6 @@
 package com.ixtatix.android.ola_android.util;
 
-import com.ixtatix.android.ola_android.ui.views.WheelView;
+import com.ixtatix.android.ola_android.ui.views.MyWheelView;
 
 /**
  * Wheel item click listener interface
@@ -11,5 +11,5 @@ public interface OnWheelClickedListener {
    * @param wheel the wheel view
    * @param itemIndex the index of clicked item
    */
-  void onItemClicked(WheelView wheel, int itemIndex);
+  void onItemClicked(MyWheelView wheel, int itemIndex);
 }

@@ -1,6 +1,6 @@
 package com.ixtatix.android.ola_android.util;
 
-import com.ixtatix.android.ola_android.ui.views.WheelView;
+import com.ixtatix.android.ola_android.ui.views.MyWheelView;
 
 /**
  * Wheel scrolled listener interface
@@ -10,11 +10,11 @@ public interface OnWheelScrollListener {
    * Callback method to be invoked when scrolling started.
    * @param wheel the wheel view whose state has changed.
    */
-  void onScrollingStarted(WheelView wheel);
+  void onScrollingStarted(MyWheelView wheel);
   
   /**
    * Callback method to be invoked when scrolling ended.
    * @param wheel the wheel view whose state has changed.
    */
-  void onScrollingFinished(WheelView wheel);
+  void onScrollingFinished(MyWheelView wheel);
 }

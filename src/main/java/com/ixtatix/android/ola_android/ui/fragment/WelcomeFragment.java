@@ -51,7 +51,7 @@ public class WelcomeFragment extends BaseFragment {
         // Requires the "position" argument, so create this fragment through newInstance.
         int position = getArguments().getInt("position");
         LinearLayout containerBg = new LinearLayout(getActivity());
-        containerBg.setBackgroundResource(R.drawable.welcome_pager_1);
+        containerBg.setBackgroundResource(IDS[position]);
         // Position 2 is the last of the three pages.
         if (position == 2) {
             RelativeLayout btn = new RelativeLayout(getActivity());

@@ -1,0 +1,158 @@
+package com.ixtatix.android.ola_android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.ixtatix.android.ola_android.R;
+import com.ixtatix.android.ola_android.StubServerTestCase;
+import com.ixtatix.android.ola_android.model.CoreUser;
+import com.ixtatix.android.ola_android.model.CoreMessageModel;
+import com.ixtatix.android.ola_android.ui.fragment.HomeFragment;
+import com.ixtatix.android.ola_android.ui.fragment.MessageFragment;
+import com.ixtatix.android.ola_android.ui.fragment.ProfileFragment;
+import com.ixtatix.android.ola_android.ui.view.autoscroll.CyclePagerAdapter;
+import com.ixtatix.android.ola_android.ui.views.GridPasswordView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** The start: welcome pages, HomeActivity's tabs, sign-in, banner, version check and messages. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends StubServerTestCase {
+
+    @Test
+    public void aFirstStartShowsTheWelcomePagesWhoseLastOpensHomeAndALaterStartGoesStraightThere() {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ViewPager pager = launcher.findViewById(R.id.launcher_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        Fragment last = ((FragmentActivity) launcher).getSupportFragmentManager().getFragments().get(2);
+        ((ViewGroup) last.getView()).getChildAt(0).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+
+        Activity again = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void eachTabOpensItsPageAndASignedOutTapOnMessagesAsksToSignIn() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(shown(home, R.id.tab_home) instanceof HomeFragment);
+        tab(home, R.id.tab_message);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_login_editext) != null);
+        assertTrue(shown(home, R.id.tab_home).isVisible());
+
+        signIn("13600000001");
+        tab(home, R.id.tab_message);
+        assertTrue(shown(home, R.id.tab_message) instanceof MessageFragment);
+        assertEquals("消息", text(home, R.id.action_bar_title_tv));
+        tab(home, R.id.tab_family_group);
+        assertFalse(shown(home, R.id.tab_family_group).isHidden());
+        assertFalse(shown(home, R.id.tab_message).isVisible());
+        tab(home, R.id.tab_profile);
+        assertTrue(shown(home, R.id.tab_profile) instanceof ProfileFragment);
+        assertEquals("我的", text(home, R.id.action_bar_title_tv));
+    }
+
+    @Test
+    public void signingInFromHomeWithTheServersCodeShowsTheNicknameAndKeepsTheUser() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String phone = "13600000002";
+        tab(home, R.id.tab_message);
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.dialog_login_editext)).setText(phone);
+        login.findViewById(R.id.dialog_login_btn).performClick();
+        GridPasswordView grid = ShadowDialog.getLatestDialog().findViewById(R.id.ver_text_grid);
+        await(() -> server.users.codeSentTo(phone) != null);
+        grid.setPassword(server.users.codeSentTo(phone));
+        await(() -> app.getCoreUser().isLogin());
+
+        tab(home, R.id.tab_profile);
+        assertEquals(phone, text(home, R.id.center_user_name));
+        CoreUser kept = new Gson().fromJson(app.getSecurePreferences().getString("core_user", null), CoreUser.class);
+        assertEquals(app.getCoreUser().getUserId(), kept.getUserId());
+    }
+
+    @Test
+    public void theBannerShowsTheServersBannersAndALinkOpensItsPage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ViewPager banner = home.findViewById(R.id.auto_img_pager);
+        await(() -> banner.getAdapter() != null);
+        assertEquals(2, ((CyclePagerAdapter) banner.getAdapter()).getCycleCount());
+        Set<String> opened = new HashSet<>();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            banner.getChildAt(i).findViewById(R.id.load_image_view).performClick();
+            Intent web = shadowOf(app).getNextStartedActivity();
+            assertEquals(PayWebActivity.class.getName(), web.getComponent().getClassName());
+            opened.add(web.getStringExtra("urls"));
+        }
+        assertEquals(Set.of("https://www.example.com/ola/vip", "https://www.example.com/ola/health"), opened);
+    }
+
+    @Test
+    public void theVersionCheckOffersTheUpdateOnlyWhenTheServersVersionIsNewer() {
+        HomeActivity same = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> ((ViewPager) same.findViewById(R.id.auto_img_pager)).getAdapter() != null);
+        answer((retrofit.Callback<com.ixtatix.android.ola_android.model.CoreMessage> callback) ->
+                api().getCoreVersion().updataVersion(callback));
+        ShadowLooper.idleMainLooper();
+        // HomeActivity's CustomEditDialog opens and closes at once; no other dialog follows.
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        server.data.addProperty("version", "1.1");
+        HomeActivity newer = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(offer).getMessage().toString().contains("1.1"));
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=com.ixtatix.android.ola_android",
+                shadowOf(newer).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theMessageTabListsTheSystemMessagesAndTheUsersOwn() {
+        CoreUser me = signIn("13600000003");
+        server.home.messages.put(me.getUserId(), List.of(Map.of("id", "m1", "title", "关注申请", "content", "请关注我")));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tab(home, R.id.tab_message);
+        ListView system = home.findViewById(R.id.system_message_list_view);
+        await(() -> system.getAdapter() != null && system.getAdapter().getCount() == 2);
+        assertEquals("欢迎使用欧啦", ((CoreMessageModel) system.getAdapter().getItem(0)).getTitle());
+        RecyclerView mine = home.findViewById(R.id.message_my_list);
+        await(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+    }
+
+    private static Fragment shown(FragmentActivity activity, int tabId) {
+        return activity.getSupportFragmentManager().findFragmentByTag("fragment:home:" + tabId);
+    }
+}
