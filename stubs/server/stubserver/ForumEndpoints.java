@@ -1,7 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonElement;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -29,6 +27,7 @@ public class ForumEndpoints {
     public final List<String[]> follows = new ArrayList<>();
     /** The files that uploads keep, by the name in their URL. */
     final Map<String, byte[]> files = new LinkedHashMap<>();
+    private double lastSortVal;
 
     ForumEndpoints(StubServer server) {
         this.server = server;
@@ -54,7 +53,9 @@ public class ForumEndpoints {
             post.put("authorName", nameOf(r.get("author"), r.get("authorName")));
             post.put("authorHeader", field(r.get("author"), "header_img"));
             post.put("createTime", String.valueOf(System.currentTimeMillis()));
-            post.put("sortVal", (double) System.currentTimeMillis());
+            // Strictly increasing, so that paging by `until` never skips posts made in the same millisecond.
+            lastSortVal = Math.max(System.currentTimeMillis(), lastSortVal + 1);
+            post.put("sortVal", lastSortVal);
             post.put("readCount", 0);
             post.put("likeCount", 0);
             post.put("commentCount", 0);
@@ -179,9 +180,9 @@ public class ForumEndpoints {
     }
 
     private String communityName(String postBarId) {
-        for (JsonElement community : server.data.getAsJsonArray("communities")) {
-            if (community.getAsJsonObject().get("id").getAsString().equals(postBarId)) {
-                return community.getAsJsonObject().get("name").getAsString();
+        for (Map<String, Object> community : server.community.communities) {
+            if (community.get("id").equals(postBarId)) {
+                return (String) community.get("name");
             }
         }
         return null;

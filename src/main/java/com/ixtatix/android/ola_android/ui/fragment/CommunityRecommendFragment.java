@@ -131,6 +131,7 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
      */
     private void initUI() {
         mAllViews.clear();
+        mTitles.clear();
         String url;
         // More than two means at least three, so get(0..2) is in range.
         if (mListBanner.size() > 2) {
