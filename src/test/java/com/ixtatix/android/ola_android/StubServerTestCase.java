@@ -93,7 +93,7 @@ public abstract class StubServerTestCase {
     }
 
     /** Lays a list out on a 480 x 800 screen, so that its rows exist as child views. */
-    protected static void layOut(ListView list) {
+    protected static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
