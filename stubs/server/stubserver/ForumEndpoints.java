@@ -27,7 +27,6 @@ public class ForumEndpoints {
     public final List<String[]> follows = new ArrayList<>();
     /** The files that uploads keep, by the name in their URL. */
     final Map<String, byte[]> files = new LinkedHashMap<>();
-    private double lastSortVal;
 
     ForumEndpoints(StubServer server) {
         this.server = server;
@@ -53,9 +52,7 @@ public class ForumEndpoints {
             post.put("authorName", nameOf(r.get("author"), r.get("authorName")));
             post.put("authorHeader", field(r.get("author"), "header_img"));
             post.put("createTime", String.valueOf(System.currentTimeMillis()));
-            // Strictly increasing, so that paging by `until` never skips posts made in the same millisecond.
-            lastSortVal = Math.max(System.currentTimeMillis(), lastSortVal + 1);
-            post.put("sortVal", lastSortVal);
+            post.put("sortVal", (double) System.currentTimeMillis());
             post.put("readCount", 0);
             post.put("likeCount", 0);
             post.put("commentCount", 0);
