@@ -447,7 +447,8 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
                     mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     new Thread(saveFileRunnable).start();
                 }else{
-                    Toast.makeText(CloudContentActivity.this, "Image error!", Toast.LENGTH_SHORT).show();
+                    mSaveMessage = "Image error!";
+                    runOnUiThread(showSaveMessage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -471,12 +472,18 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
                 Log.i("mSaveMessage", mSaveMessage);
 
             } catch (IOException e) {
-                // Only file errors reach here; the message is stored, but nothing shows it to the
-                // user.
+                // Only file errors reach here.
                 mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
             }
+            runOnUiThread(showSaveMessage);
 
+        }
+    };
+    /** Shows mSaveMessage; the download threads post it to the main thread. */
+    private Runnable showSaveMessage = new Runnable() {
+        public void run() {
+            Toast.makeText(CloudContentActivity.this, mSaveMessage, Toast.LENGTH_SHORT).show();
         }
     };
     /**
