@@ -39,7 +39,10 @@ public class CloudEndpoints {
             }
             return StubServer.ok(select(folders, "user_id", userId, null));
         });
-        server.route("phone/oss/createFloder", r -> StubServer.ok(folder(r.get("user_id"), r.get("floder_name"))));
+        server.route("phone/oss/createFloder", r -> {
+            folder(r.get("user_id"), r.get("floder_name"));
+            return StubServer.ok("创建成功");
+        });
         server.route("phone/oss/updateFloder", r -> rename(folders, r.get("floder_id"), "phone_floder", r.get("floder_name")));
         server.route("phone/oss/dropFloderWhithFile", r -> {
             if (folders.remove(r.get("floder_id")) == null) {
@@ -81,7 +84,7 @@ public class CloudEndpoints {
         });
     }
 
-    private Map<String, Object> folder(String userId, String name) {
+    private void folder(String userId, String name) {
         Map<String, Object> folder = new LinkedHashMap<>();
         folder.put("id", server.nextId());
         folder.put("user_id", userId);
@@ -91,7 +94,6 @@ public class CloudEndpoints {
         // Every folder, the first five too, can be renamed and deleted.
         folder.put("floder_type", "1");
         folders.put((String) folder.get("id"), folder);
-        return folder;
     }
 
     /** The rows whose `key` is `value` and whose phone_name holds `name` when one is given. */

@@ -1,0 +1,164 @@
+package com.ixtatix.android.ola_android.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ixtatix.android.ola_android.R;
+import com.ixtatix.android.ola_android.StubServerTestCase;
+import com.ixtatix.android.ola_android.been.ImageUpdataBeen;
+import com.ixtatix.android.ola_android.model.CoreCloudListModel;
+import com.ixtatix.android.ola_android.model.CoreCloudModel;
+import com.ixtatix.android.ola_android.model.CoreImageModel;
+import com.ixtatix.android.ola_android.model.CoreImageUpdataModel;
+import com.ixtatix.android.ola_android.model.CoreMessage;
+import com.ixtatix.android.ola_android.ui.views.LocalImageHelper;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
+import retrofit.Callback;
+
+/** The personal cloud disk: folders, and the pictures in a folder. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudTest extends StubServerTestCase {
+    /** A one-pixel PNG. */
+    private static final byte[] PICTURE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+    @Test
+    public void aNewUsersDiskShowsTheGuidesFiveFoldersAndOpensOne() {
+        signIn("13600000001");
+        Activity cloud = Robolectric.buildActivity(CloudActivity.class).setup().get();
+        ListView list = cloud.findViewById(R.id.cloud_list_view);
+        await(() -> list.getAdapter() != null);
+        assertEquals(List.of("门诊资料", "住院资料", "体检资料", "影像资料", "医生嘱咐"), names(list));
+        list.performItemClick(null, 3, 3);
+        Intent open = shadowOf(cloud).getNextStartedActivity();
+        assertEquals(CloudContentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("影像资料", open.getStringExtra("dir_name"));
+        assertEquals("影像资料", server.cloud.folders.get(open.getStringExtra("dir_id")).get("phone_floder"));
+    }
+
+    @Test
+    public void creatingRenamingAndDeletingAFolderChangeTheList() {
+        signIn("13600000002");
+        Activity cloud = Robolectric.buildActivity(CloudActivity.class).setup().get();
+        ListView list = cloud.findViewById(R.id.cloud_list_view);
+        await(() -> list.getAdapter() != null && list.getCount() == 5);
+
+        cloud.findViewById(R.id.action_bar_right_tv).performClick();
+        answerDialog("病历");
+        await(() -> list.getCount() == 6 && names(list).get(5).equals("病历"));
+
+        layOut(list);
+        list.getChildAt(5).findViewById(R.id.item_cloud_modify_dir_view).performClick();
+        answerDialog("化验单");
+        await(() -> names(list).get(5).equals("化验单"));
+
+        layOut(list);
+        list.getChildAt(5).findViewById(R.id.item_cloud_delete_dir_view).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> list.getCount() == 5 && !names(list).contains("化验单"));
+    }
+
+    @Test
+    public void anUploadedPictureShowsInItsFolderAndIsRenamedThenDeleted() throws Exception {
+        CloudContentActivity folder = open(firstFolder("13600000003"));
+        ListView list = folder.findViewById(R.id.cloud_content_list_view);
+        File file = new File(app.getCacheDir(), "xray.png");
+        Files.write(file.toPath(), PICTURE);
+        folder.findViewById(R.id.cloud_img_upload_view).performClick();
+        Intent toAlbum = shadowOf(folder).getNextStartedActivity();
+        assertEquals(LocalAlbumActivity.class.getName(), toAlbum.getComponent().getClassName());
+        LocalImageHelper.LocalFile chosen = new LocalImageHelper.LocalFile();
+        chosen.setOriginUrl(file.getPath());
+        chosen.setOriginalUri(file.toURI().toString());
+        LocalImageHelper.getInstance().getCheckedItems().add(chosen);
+        shadowOf(folder).receiveResult(toAlbum, Activity.RESULT_OK, null);
+
+        await(() -> list.getAdapter() != null && list.getCount() == 1);
+        CoreImageModel shown = (CoreImageModel) list.getAdapter().getItem(0);
+        assertEquals("xray.png", shown.getPhone_name());
+        try (InputStream in = new URL(shown.getPath()).openStream()) {
+            assertArrayEquals(PICTURE, in.readAllBytes());
+        }
+
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.item_cloud_image_modify_view).performClick();
+        answerDialog("胸片.png");
+        await(() -> "胸片.png".equals(((CoreImageModel) list.getAdapter().getItem(0)).getPhone_name()));
+
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.item_cloud_image_delete_view).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> list.getCount() == 0);
+        assertTrue(server.cloud.files.isEmpty());
+    }
+
+    @Test
+    public void downloadingAPictureSavesItOnTheDevice() {
+        CoreCloudModel dir = firstFolder("13600000004");
+        Map<String, RequestBody> part = Map.of("file\"; filename=\"scan.png", RequestBody.create(MediaType.parse("image/png"), PICTURE));
+        ImageUpdataBeen kept = answer((Callback<CoreImageUpdataModel> callback) ->
+                api().getCommunityApi().androidUploadPicture(part, callback)).getObj();
+        answer((Callback<CoreMessage> callback) -> api().getCoreCloudApi()
+                .uploadCloudFile(kept.getPath(), dir.getUser_id(), dir.getId(), kept.getOss_name(), "scan.jpg", callback));
+        ListView list = open(dir).findViewById(R.id.cloud_content_list_view);
+        await(() -> list.getAdapter() != null && list.getCount() == 1);
+
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.item_cloud_image_download_view).performClick();
+        await(() -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "ola/scan.jpg").length() > 0);
+    }
+
+    /** The first folder of a new user's disk, the user signed in. */
+    private CoreCloudModel firstFolder(String phone) {
+        String userId = signIn(phone).getUserId();
+        return answer((Callback<CoreCloudListModel> callback) -> api().getCoreCloudApi().getCloudDirList(userId, callback)).getObj().get(0);
+    }
+
+    private static CloudContentActivity open(CoreCloudModel dir) {
+        Intent start = new Intent().putExtra("dir_id", dir.getId()).putExtra("dir_name", dir.getPhone_floder());
+        return Robolectric.buildActivity(CloudContentActivity.class, start).setup().get();
+    }
+
+    /** Types a name into the latest dialog's field and confirms. */
+    private static void answerDialog(String name) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            names.add(((CoreCloudModel) list.getAdapter().getItem(i)).getPhone_floder());
+        }
+        return names;
+    }
+}
