@@ -1,8 +1,11 @@
 package com.ixtatix.android.ola_android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +18,10 @@ import org.robolectric.shadows.ShadowLooper;
 import com.ixtatix.android.ola_android.api.CoreApiFactory;
 import com.ixtatix.android.ola_android.model.CoreMessage;
 import com.ixtatix.android.ola_android.model.CoreUser;
+import com.ixtatix.android.ola_android.ui.LocalAlbumActivity;
+import com.ixtatix.android.ola_android.ui.views.LocalImageHelper;
 
+import java.io.File;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -97,6 +103,19 @@ public abstract class StubServerTestCase {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+    }
+
+    /** Clicks the view that opens the album and hands the screen `file` as the picture chosen there. */
+    protected static void pickInAlbum(Activity activity, int viewId, File file) {
+        activity.findViewById(viewId).performClick();
+        Intent toAlbum = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LocalAlbumActivity.class.getName(), toAlbum.getComponent().getClassName());
+        LocalImageHelper.LocalFile chosen = new LocalImageHelper.LocalFile();
+        chosen.setOriginUrl(file.getPath());
+        chosen.setThumbnailUri(file.toURI().toString());
+        chosen.setOriginalUri(file.toURI().toString());
+        LocalImageHelper.getInstance().getCheckedItems().add(chosen);
+        shadowOf(activity).receiveResult(toAlbum, Activity.RESULT_OK, null);
     }
 
     /** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds. */

@@ -20,7 +20,6 @@ import com.ixtatix.android.ola_android.model.CoreCloudModel;
 import com.ixtatix.android.ola_android.model.CoreImageModel;
 import com.ixtatix.android.ola_android.model.CoreImageUpdataModel;
 import com.ixtatix.android.ola_android.model.CoreMessage;
-import com.ixtatix.android.ola_android.ui.views.LocalImageHelper;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
@@ -91,14 +90,7 @@ public class CloudTest extends StubServerTestCase {
         ListView list = folder.findViewById(R.id.cloud_content_list_view);
         File file = new File(app.getCacheDir(), "xray.png");
         Files.write(file.toPath(), PICTURE);
-        folder.findViewById(R.id.cloud_img_upload_view).performClick();
-        Intent toAlbum = shadowOf(folder).getNextStartedActivity();
-        assertEquals(LocalAlbumActivity.class.getName(), toAlbum.getComponent().getClassName());
-        LocalImageHelper.LocalFile chosen = new LocalImageHelper.LocalFile();
-        chosen.setOriginUrl(file.getPath());
-        chosen.setOriginalUri(file.toURI().toString());
-        LocalImageHelper.getInstance().getCheckedItems().add(chosen);
-        shadowOf(folder).receiveResult(toAlbum, Activity.RESULT_OK, null);
+        pickInAlbum(folder, R.id.cloud_img_upload_view, file);
 
         await(() -> list.getAdapter() != null && list.getCount() == 1);
         CoreImageModel shown = (CoreImageModel) list.getAdapter().getItem(0);

@@ -82,15 +82,7 @@ public class ForumTest extends StubServerTestCase {
         byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         File file = new File(app.getCacheDir(), "meal.png");
         Files.write(file.toPath(), picture);
-        detail.findViewById(R.id.send_comments_add_pic).performClick();
-        Intent toAlbum = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LocalAlbumActivity.class.getName(), toAlbum.getComponent().getClassName());
-        LocalImageHelper.LocalFile chosen = new LocalImageHelper.LocalFile();
-        chosen.setOriginUrl(file.getPath());
-        chosen.setThumbnailUri(file.toURI().toString());
-        chosen.setOriginalUri(file.toURI().toString());
-        LocalImageHelper.getInstance().getCheckedItems().add(chosen);
-        shadowOf(detail).receiveResult(toAlbum, Activity.RESULT_OK, null);
+        pickInAlbum(detail, R.id.send_comments_add_pic, file);
 
         ((EditText) detail.findViewById(R.id.send_comments_content)).setText("午餐");
         detail.findViewById(R.id.article_detail_txt_send).performClick();
