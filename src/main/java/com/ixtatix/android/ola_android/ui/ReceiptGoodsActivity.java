@@ -79,7 +79,7 @@ public class ReceiptGoodsActivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.goods_complete:
-			if(mwheel.getCenterItem().toString()!=null){
+			if(mwheel.getCenterItem()!=null){
 				String gname = mwheel.getCenterItem().toString();
 				// This position is used as an index into mBeanList. That works only while the
 				// wheel holds exactly the names added in getGifts.
