@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -22,7 +20,7 @@ import retrofit.Retrofit;
  * ReceiptActivity first. The order goes to the server, and the screen shows what it answers; paying
  * it is the billing service's part.
  */
-public class PaymentActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+public class PaymentActivity extends ActionBarActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     /** stage_type of a recharge card; ListPayAdapter reads any other as Alipay. */
     private static final String STAGE_CARD = "1";
     private static final String STAGE_ALIPAY = "2";
@@ -39,7 +37,6 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment);
-        initTitle();
         mWay = (RadioGroup) findViewById(R.id.pay_way);
         mPlan = (RadioGroup) findViewById(R.id.pay_plan);
         mPhone = (EditText) findViewById(R.id.pay_phone);
@@ -57,17 +54,11 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         mPrice.setText("每份" + unitPrice() + "元");
     }
 
-    private void initTitle() {
-        ((TextView) findViewById(R.id.action_bar_title_tv)).setText("购买会员");
-        LinearLayout bar_lin = (LinearLayout) findViewById(R.id.action_bar_left_iv_lin);
-        bar_lin.setVisibility(View.VISIBLE);
-        ImageView bar_img = (ImageView) findViewById(R.id.action_bar_left_iv);
-        bar_img.setImageResource(R.drawable.ic_back_black);
-        bar_img.setVisibility(View.VISIBLE);
-        TextView bar_text = (TextView) findViewById(R.id.action_bar_left_iv_text);
-        bar_text.setVisibility(View.VISIBLE);
-        bar_text.setText(R.string.app_name);
-        bar_lin.setOnClickListener(this);
+    @Override
+    protected void initActionBar() {
+        mActionBarTitle.setText("购买会员");
+        setActionBarLeftDrawable(R.drawable.ic_back_black, getString(R.string.app_name));
+        mActionBarLeftLayout.setOnClickListener(this);
     }
 
     private boolean byCard() {
