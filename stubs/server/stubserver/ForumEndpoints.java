@@ -1,7 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonElement;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -179,9 +177,9 @@ public class ForumEndpoints {
     }
 
     private String communityName(String postBarId) {
-        for (JsonElement community : server.data.getAsJsonArray("communities")) {
-            if (community.getAsJsonObject().get("id").getAsString().equals(postBarId)) {
-                return community.getAsJsonObject().get("name").getAsString();
+        for (Map<String, Object> community : server.community.communities) {
+            if (community.get("id").equals(postBarId)) {
+                return (String) community.get("name");
             }
         }
         return null;

@@ -8,16 +8,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * STAND-IN backend part: the home screen's banners and the system messages, which only the
- * backend's operators make (from the data file, "adverts" and "systemMessages"), and each user's
- * own messages.
+ * STAND-IN backend part: the home screen's banners (all the operators' banners, of every type) and
+ * the system messages, which only the backend's operators make (from the data file,
+ * "systemMessages"), and each user's own messages.
  */
 public class HomeEndpoints {
     /** Each user's own messages by user id, oldest first: id, title, content, message_type. */
     public final Map<String, List<Map<String, Object>>> messages = new LinkedHashMap<>();
 
     HomeEndpoints(StubServer server) {
-        server.route("phone/banner/queryAll", r -> StubServer.ok(server.data.getAsJsonArray("adverts")));
+        server.route("phone/banner/queryAll", r -> StubServer.ok(server.community.banners));
         server.route("phone/message/queryMessageForSys", r -> {
             List<JsonElement> all = new ArrayList<>(server.data.getAsJsonArray("systemMessages").asList());
             return StubServer.ok(StubServer.page(all, r.get("page"), Integer.parseInt(r.get("rows"))));

@@ -51,6 +51,9 @@ public class StubServer {
     public final RemindEndpoints reminds;
     public final HealthEndpoints health;
     public final ForumEndpoints forum;
+    public final PayEndpoints pay;
+    public final CloudEndpoints cloud;
+    public final CommunityEndpoints community;
     public final HomeEndpoints home;
 
     public StubServer(int port, Path dataFile) throws IOException {
@@ -62,6 +65,9 @@ public class StubServer {
         reminds = new RemindEndpoints(this);
         health = new HealthEndpoints(this);
         forum = new ForumEndpoints(this);
+        pay = new PayEndpoints(this);
+        cloud = new CloudEndpoints(this);
+        community = new CommunityEndpoints(this);
         home = new HomeEndpoints(this);
         route("phone/version/androidPhoenVersion", r -> ok(data.get("version").getAsString()));
     }

@@ -104,6 +104,9 @@ public class HomeTest extends StubServerTestCase {
 
     @Test
     public void theBannerShowsTheServersBannersAndALinkOpensItsPage() {
+        server.community.banners.clear();
+        server.community.banners.add(Map.of("src", "", "title", "会员特惠", "link", "https://www.example.com/vip"));
+        server.community.banners.add(Map.of("src", "", "title", "健康讲座", "link", "https://www.example.com/health"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ViewPager banner = home.findViewById(R.id.auto_img_pager);
         await(() -> banner.getAdapter() != null);
@@ -115,7 +118,7 @@ public class HomeTest extends StubServerTestCase {
             assertEquals(PayWebActivity.class.getName(), web.getComponent().getClassName());
             opened.add(web.getStringExtra("urls"));
         }
-        assertEquals(Set.of("https://www.example.com/ola/vip", "https://www.example.com/ola/health"), opened);
+        assertEquals(Set.of("https://www.example.com/vip", "https://www.example.com/health"), opened);
     }
 
     @Test
