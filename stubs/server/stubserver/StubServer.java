@@ -51,6 +51,7 @@ public class StubServer {
     public final RemindEndpoints reminds;
     public final HealthEndpoints health;
     public final ForumEndpoints forum;
+    public final FamilyEndpoints family;
 
     public StubServer(int port, Path dataFile) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
@@ -61,6 +62,7 @@ public class StubServer {
         reminds = new RemindEndpoints(this);
         health = new HealthEndpoints(this);
         forum = new ForumEndpoints(this);
+        family = new FamilyEndpoints(this);
         route("phone/version/androidPhoenVersion", r -> ok(data.get("version").getAsString()));
     }
 

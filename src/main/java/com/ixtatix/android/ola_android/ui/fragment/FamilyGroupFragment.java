@@ -88,6 +88,8 @@ public class FamilyGroupFragment extends BaseFragment implements View.OnClickLis
         // before any button can be clicked.
         fragmentManager = getChildFragmentManager();
         initButton(view);
+        // The first tab shows from the start.
+        itemClick.onClick(mFstBtn);
 
         return view;
     }
