@@ -52,6 +52,7 @@ public class StubServer {
     public final HealthEndpoints health;
     public final ForumEndpoints forum;
     public final FamilyEndpoints family;
+    public final PayEndpoints pay;
 
     public StubServer(int port, Path dataFile) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
@@ -63,6 +64,7 @@ public class StubServer {
         health = new HealthEndpoints(this);
         forum = new ForumEndpoints(this);
         family = new FamilyEndpoints(this);
+        pay = new PayEndpoints(this);
         route("phone/version/androidPhoenVersion", r -> ok(data.get("version").getAsString()));
     }
 
