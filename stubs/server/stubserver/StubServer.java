@@ -53,6 +53,7 @@ public class StubServer {
     public final ForumEndpoints forum;
     public final FamilyEndpoints family;
     public final PayEndpoints pay;
+    public final CloudEndpoints cloud;
 
     public StubServer(int port, Path dataFile) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
@@ -65,6 +66,7 @@ public class StubServer {
         forum = new ForumEndpoints(this);
         family = new FamilyEndpoints(this);
         pay = new PayEndpoints(this);
+        cloud = new CloudEndpoints(this);
         route("phone/version/androidPhoenVersion", r -> ok(data.get("version").getAsString()));
     }
 
