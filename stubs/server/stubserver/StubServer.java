@@ -51,6 +51,7 @@ public class StubServer {
     public final RemindEndpoints reminds;
     public final HealthEndpoints health;
     public final ForumEndpoints forum;
+    public final FamilyEndpoints family;
     public final PayEndpoints pay;
     public final CloudEndpoints cloud;
     public final CommunityEndpoints community;
@@ -65,6 +66,7 @@ public class StubServer {
         reminds = new RemindEndpoints(this);
         health = new HealthEndpoints(this);
         forum = new ForumEndpoints(this);
+        family = new FamilyEndpoints(this);
         pay = new PayEndpoints(this);
         cloud = new CloudEndpoints(this);
         community = new CommunityEndpoints(this);

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -76,7 +75,7 @@ public class HomeTest extends StubServerTestCase {
         assertTrue(shown(home, R.id.tab_message) instanceof MessageFragment);
         assertEquals("消息", text(home, R.id.action_bar_title_tv));
         tab(home, R.id.tab_family_group);
-        assertFalse(shown(home, R.id.tab_family_group).isHidden());
+        assertTrue(shown(home, R.id.tab_family_group).isVisible());
         assertFalse(shown(home, R.id.tab_message).isVisible());
         tab(home, R.id.tab_profile);
         assertTrue(shown(home, R.id.tab_profile) instanceof ProfileFragment);
@@ -145,7 +144,8 @@ public class HomeTest extends StubServerTestCase {
     @Test
     public void theMessageTabListsTheSystemMessagesAndTheUsersOwn() {
         CoreUser me = signIn("13600000003");
-        server.home.messages.put(me.getUserId(), List.of(Map.of("id", "m1", "title", "关注申请", "content", "请关注我")));
+        server.family.messages.add(Map.of("id", "m1", "to_user_id", me.getUserId(), "title", "关注申请", "content", "请关注我"));
+        server.family.messages.add(Map.of("id", "m2", "to_user_id", "someone else", "title", "关注邀请", "content", "请关注我"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tab(home, R.id.tab_message);
         ListView system = home.findViewById(R.id.system_message_list_view);
