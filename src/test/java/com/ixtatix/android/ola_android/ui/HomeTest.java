@@ -21,8 +21,9 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.ixtatix.android.ola_android.R;
 import com.ixtatix.android.ola_android.StubServerTestCase;
-import com.ixtatix.android.ola_android.model.CoreUser;
+import com.ixtatix.android.ola_android.model.CoreMessage;
 import com.ixtatix.android.ola_android.model.CoreMessageModel;
+import com.ixtatix.android.ola_android.model.CoreUser;
 import com.ixtatix.android.ola_android.ui.fragment.HomeFragment;
 import com.ixtatix.android.ola_android.ui.fragment.MessageFragment;
 import com.ixtatix.android.ola_android.ui.fragment.ProfileFragment;
@@ -41,18 +42,20 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import retrofit.Callback;
+
 /** The start: welcome pages, HomeActivity's tabs, sign-in, banner, version check and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends StubServerTestCase {
 
     @Test
     public void aFirstStartShowsTheWelcomePagesWhoseLastOpensHomeAndALaterStartGoesStraightThere() {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        FragmentActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ViewPager pager = launcher.findViewById(R.id.launcher_pager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
-        Fragment last = ((FragmentActivity) launcher).getSupportFragmentManager().getFragments().get(2);
+        Fragment last = launcher.getSupportFragmentManager().getFragments().get(2);
         ((ViewGroup) last.getView()).getChildAt(0).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launcher.isFinishing());
@@ -124,8 +127,7 @@ public class HomeTest extends StubServerTestCase {
     public void theVersionCheckOffersTheUpdateOnlyWhenTheServersVersionIsNewer() {
         HomeActivity same = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> ((ViewPager) same.findViewById(R.id.auto_img_pager)).getAdapter() != null);
-        answer((retrofit.Callback<com.ixtatix.android.ola_android.model.CoreMessage> callback) ->
-                api().getCoreVersion().updataVersion(callback));
+        answer((Callback<CoreMessage> callback) -> api().getCoreVersion().updataVersion(callback));
         ShadowLooper.idleMainLooper();
         // HomeActivity's CustomEditDialog opens and closes at once; no other dialog follows.
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
