@@ -129,8 +129,16 @@ public class CoreUserModel {
         return header_img;
     }
 
+    public void setHeader_img(String header_img) {
+        this.header_img = header_img;
+    }
+
     public String getSynopsis() {
         return synopsis;
+    }
+
+    public void setSynopsis(String synopsis) {
+        this.synopsis = synopsis;
     }
 
     public String getSex() {
