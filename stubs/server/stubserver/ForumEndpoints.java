@@ -51,7 +51,7 @@ public class ForumEndpoints {
             post.put("subject", r.get("subject"));
             post.put("content", r.get("content"));
             post.put("author", r.get("author"));
-            post.put("authorName", nameOf(r.get("author"), r.get("authorName")));
+            post.put("authorName", nameOf(r.get("author")));
             post.put("authorHeader", field(r.get("author"), "header_img"));
             post.put("createTime", String.valueOf(System.currentTimeMillis()));
             post.put("sortVal", (double) System.currentTimeMillis());
@@ -93,7 +93,7 @@ public class ForumEndpoints {
             comment.put("postId", r.get("postId"));
             comment.put("parentId", parent == null ? null : parentId);
             comment.put("author", r.get("author"));
-            comment.put("authorName", nameOf(r.get("author"), r.get("authorName")));
+            comment.put("authorName", nameOf(r.get("author")));
             comment.put("content", r.get("content"));
             comment.put("replyTo", r.get("replyTo"));
             comment.put("replyToName", r.get("replyToName"));
@@ -160,7 +160,7 @@ public class ForumEndpoints {
         for (String[] follow : follows) {
             if (follow[self].equals(userId)) {
                 Map<String, Object> person = new LinkedHashMap<>();
-                person.put("name", nameOf(follow[other], null));
+                person.put("name", nameOf(follow[other]));
                 person.put("age", field(follow[other], "age"));
                 person.put("avar", field(follow[other], "header_img"));
                 list.add(person);
@@ -169,8 +169,10 @@ public class ForumEndpoints {
         return list;
     }
 
-    private String nameOf(String userId, String given) {
-        return given != null && !given.isEmpty() ? given : (String) field(userId, "user_nick_name");
+    /** The user's nickname, or the phone when there is none: not the name that a request gives. */
+    private String nameOf(String userId) {
+        Object nick = field(userId, "user_nick_name");
+        return (String) (nick != null && !"".equals(nick) ? nick : field(userId, "phone"));
     }
 
     private Object field(String userId, String name) {

@@ -9,8 +9,9 @@ import java.util.Map;
 /**
  * STAND-IN backend part: blood pressure and other health readings (blood sugar is healthy_type
  * "ht01"), kept per user. The app sends a reading's time of day ("HH:mm"); the server stamps it
- * with the day it arrives, so add_time reads "yyyy-MM-dd HH:mm". Queries take the dates from
- * startTime to endTime, both included, and answer the newest reading first.
+ * with the day it arrives, so add_time reads "yyyy-MM-dd HH:mm". A health reading without a value
+ * is refused. Queries take the dates from startTime to endTime, both included, and answer the
+ * newest reading first.
  */
 public class HealthEndpoints {
     public final List<Map<String, Object>> pressures = new ArrayList<>();
@@ -23,6 +24,9 @@ public class HealthEndpoints {
             return StubServer.ok("上传成功");
         });
         server.route("phone/healthy/insertHealthy", r -> {
+            if (r.get("value") == null || r.get("value").isEmpty()) {
+                return StubServer.fail("请输入数值");
+            }
             readings.add(reading(r, "value", "blood_piece", "healthy_type"));
             return StubServer.ok("上传成功");
         });

@@ -138,7 +138,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      */
     private List<LocalImageHelper.LocalFile> pictures = new ArrayList<>();//回复中的图片预览
     /**
-     * Filled from upload responses and turned into img tags by sendComments.
+     * Filled from upload responses and turned into img tags by sendComments; emptied once the
+     * comment is sent.
      */
     private List<String> mPathList = new ArrayList<>();//回复中的图片
 
@@ -825,6 +826,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     public void onResponse(Response<CoreCommentSignalModel> response, Retrofit retrofit) {
                         if (response.isSuccess() && response.body().success) {
                             ToastHelper.get(getApplicationContext()).showShort("评论成功");
+                            // The sent pictures leave with this comment, not with the next one.
+                            pictures.clear();
+                            mPathList.clear();
+                            mPicContainer.removeViews(0, mPicContainer.getChildCount() - 1);
+                            mFilterAddPic.setVisibility(View.VISIBLE);
+                            LocalImageHelper.getInstance().setCurrentSize(0);
                             // A top-level comment is appended to the main list; a reply goes into
                             // its parent's child list.
                             if (is_reply_all) {

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +73,7 @@ public class ForumTest extends StubServerTestCase {
     }
 
     @Test
-    public void aCommentWithAPictureIsPostedAndShows() throws Exception {
+    public void aCommentWithAPictureIsPostedAndShowsAndTheNextCommentGoesWithoutIt() throws Exception {
         CoreUser me = signIn("13500000002");
         ArticleBean article = post(me, "饮食记录");
         Activity detail = openArticle(article.getId());
@@ -101,6 +102,11 @@ public class ForumTest extends StubServerTestCase {
         try (InputStream in = new URL(src.group(1)).openStream()) {
             assertArrayEquals(picture, in.readAllBytes());
         }
+
+        ((EditText) detail.findViewById(R.id.send_comments_content)).setText("晚餐");
+        detail.findViewById(R.id.article_detail_txt_send).performClick();
+        await(() -> comments.getAdapter().getCount() == 1 + 2);
+        assertEquals("晚餐", new ArrayList<>(server.forum.comments.values()).get(1).get("content"));
     }
 
     @Test
@@ -141,7 +147,7 @@ public class ForumTest extends StubServerTestCase {
     }
 
     @Test
-    public void anArticlePostedFromSendArticleComesBackAndTheServerHoldsIt() {
+    public void anArticlePostedFromSendArticleComesBackAndTheServerHoldsItUnderThePostersName() {
         signIn("13500000005");
         Intent start = new Intent().putExtra("postBarId", "1");
         Activity send = Robolectric.buildActivity(SendArticleActivity.class, start).setup().get();
@@ -154,6 +160,7 @@ public class ForumTest extends StubServerTestCase {
         Map<String, Object> kept = server.forum.posts.get(returned.getId());
         assertEquals("我的第一篇", kept.get("subject"));
         assertEquals("高血压交流", kept.get("postName"));
+        assertEquals("13500000005", kept.get("authorName"));
     }
 
     @Test

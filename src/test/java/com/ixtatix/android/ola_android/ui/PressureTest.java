@@ -18,10 +18,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixtatix.android.ola_android.R;
 import com.ixtatix.android.ola_android.StubServerTestCase;
 import com.ixtatix.android.ola_android.model.CoreMessage;
+import com.ixtatix.android.ola_android.model.CorePressureListModel;
 import com.ixtatix.android.ola_android.model.CoreUser;
 import com.ixtatix.android.ola_android.util.PressureUtils;
 
@@ -75,7 +77,7 @@ public class PressureTest extends StubServerTestCase {
     }
 
     @Test
-    public void theMeterSendsAMeasurementThatIsShownAndUploaded() {
+    public void theMeterSendsAMeasurementThatIsShownInTheTodayColoursAndUploadedOnce() {
         FragmentActivity pressure = Robolectric.buildActivity(PressureActivity.class).setup().get();
         BluetoothDevice meter = connectMeter(pressure);
         assertEquals(View.VISIBLE, pressure.findViewById(R.id.progress_bar_layout).getVisibility());
@@ -83,19 +85,26 @@ public class PressureTest extends StubServerTestCase {
         // The meter offers its result as a GATT characteristic: FD FD FC 00 sys dia pulse 0D 0A.
         BluetoothGattCharacteristic result = new BluetoothGattCharacteristic(UUID.randomUUID(),
                 BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
-        result.setValue(new byte[]{(byte) 0xFD, (byte) 0xFD, (byte) 0xFC, 0, 120, 80, 72, 0x0D, 0x0A});
+        result.setValue(new byte[]{(byte) 0xFD, (byte) 0xFD, (byte) 0xFC, 0, (byte) 152, 95, 72, 0x0D, 0x0A});
         BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(result);
         BluetoothGatt gatt = shadowOf(meter).getBluetoothGatts().get(0);
         shadowOf(gatt).addDiscoverableService(service);
-        gatt.discoverServices();
+        // The meter's link comes up: the GATT callback hears it and the services are discovered.
+        gatt.connect();
 
-        await(() -> server.health.pressures.size() == 1);
+        await(() -> !server.health.pressures.isEmpty());
+        String today = LocalDate.now().toString();
+        assertEquals(1, answer((Callback<CorePressureListModel> callback) -> api().getCorePressureApi()
+                .getPressureList(today, today, app.getCoreUser().getUserId(), callback)).getObj().size());
         Map<String, Object> uploaded = server.health.pressures.get(0);
-        assertEquals("120", uploaded.get("height"));
-        assertEquals("80", uploaded.get("lower"));
+        assertEquals("152", uploaded.get("height"));
+        assertEquals("95", uploaded.get("lower"));
         assertEquals("72", uploaded.get("heart"));
-        assertEquals("120", text(pressure, R.id.auto_high_pressure_view));
+        assertEquals("152", text(pressure, R.id.auto_high_pressure_view));
+        int red = app.getResources().getColor(R.color.pressure_red);
+        assertEquals(red, ((TextView) pressure.findViewById(R.id.auto_high_pressure_view)).getCurrentTextColor());
+        assertEquals(red, ((TextView) pressure.findViewById(R.id.auto_low_pressure_view)).getCurrentTextColor());
         assertEquals(View.GONE, pressure.findViewById(R.id.progress_bar_layout).getVisibility());
     }
 
@@ -116,12 +125,12 @@ public class PressureTest extends StubServerTestCase {
     }
 
     @Test
-    public void theWeekRangeShowsAWeekOfReadingsAndTheDateStopsAtToday() {
+    public void theWeekRangeShowsAWeekOfReadingsTheDayButtonTheShownDayAndTheDateStopsAtToday() {
         LocalDate today = LocalDate.now();
         for (int daysAgo = 1; daysAgo <= 7; daysAgo++) {
             insert(today.minusDays(daysAgo) + " 08:00", "125");
         }
-        insert(today.minusDays(10) + " 08:00", "150");
+        insert(today.minusDays(8) + " 08:00", "150");
         Activity pressure = Robolectric.buildActivity(PressureActivity.class).setup().get();
         tab(pressure, R.id.tab_blood_pressure_history_view);
         ListView list = pressure.findViewById(R.id.pressure_history_list_view);
@@ -134,6 +143,12 @@ public class PressureTest extends StubServerTestCase {
         assertEquals(7 + 2, line.length);
         assertEquals("7", text(pressure, R.id.pressure_normal_count_view));
 
+        pressure.findViewById(R.id.pressure_history_date_down_view).performClick();
+        await(() -> list.getAdapter().getCount() == 8);
+        pressure.findViewById(R.id.pressure_history_day_view).performClick();
+        await(() -> list.getAdapter().getCount() == 1);
+
+        pressure.findViewById(R.id.pressure_history_date_up_view).performClick();
         pressure.findViewById(R.id.pressure_history_date_up_view).performClick();
         assertEquals(today.toString(), text(pressure, R.id.tv_pressure_data_view));
     }

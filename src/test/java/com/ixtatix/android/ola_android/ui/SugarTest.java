@@ -57,11 +57,12 @@ public class SugarTest extends StubServerTestCase {
     }
 
     @Test
-    public void theHistoryStepsADayBackAndNotPastToday() {
+    public void theHistoryStepsADayBackShowsThatDayAgainOnTheDayButtonAndStopsAtToday() {
         LocalDate today = LocalDate.now();
         insert(today + " 07:00", "5.0");
         insert(today.minusDays(1) + " 07:00", "6.0");
         insert(today.minusDays(1) + " 19:00", "12.5");
+        insert(today.minusDays(3) + " 07:00", "5.5");
         Activity sugar = Robolectric.buildActivity(SugarActivity.class).setup().get();
         tab(sugar, R.id.tab_blood_sugar_history_view);
         ListView list = sugar.findViewById(R.id.sugar_history_list_view);
@@ -72,11 +73,24 @@ public class SugarTest extends StubServerTestCase {
         assertEquals(today.minusDays(1).toString(), text(sugar, R.id.tv_sugar_data_view));
         assertEquals("1", text(sugar, R.id.sugar_normal_count_view));
         assertEquals("1", text(sugar, R.id.sugar_unnormal_count_view));
+        sugar.findViewById(R.id.sugar_history_week_view).performClick();
+        await(() -> list.getAdapter().getCount() == 3);
+        sugar.findViewById(R.id.sugar_history_day_view).performClick();
+        await(() -> list.getAdapter().getCount() == 2);
 
         sugar.findViewById(R.id.sugar_history_date_up_view).performClick();
         await(() -> list.getAdapter().getCount() == 1);
         sugar.findViewById(R.id.sugar_history_date_up_view).performClick();
         assertEquals(today.toString(), text(sugar, R.id.tv_sugar_data_view));
+    }
+
+    @Test
+    public void aValueNeverChosenOnTheRulerIsNotKept() {
+        Activity sugar = Robolectric.buildActivity(SugarActivity.class).setup().get();
+        tab(sugar, R.id.tab_blood_sugar_manual_entry_view);
+        sugar.findViewById(R.id.manual_entry_confirm_view).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(server.health.readings.isEmpty());
     }
 
     @Test

@@ -149,7 +149,7 @@ public class BloodGlucoseHistoryFragment extends BaseFragment implements View.On
                 dayView.setSelected(true);
                 weekView.setSelected(false);
                 monthView.setSelected(false);
-                startTime = TimeUtils.getCurrentDate();
+                startTime = TimeUtils.getDayAfterToday(dayCount);
                 getHisListView();
                 break;
             case R.id.sugar_history_week_view:

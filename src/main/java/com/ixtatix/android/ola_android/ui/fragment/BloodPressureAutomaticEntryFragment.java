@@ -260,11 +260,10 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                // For CONNECTED, the RFCOMM service is opened first, then GATT service discovery
-                // starts.
+                // For CONNECTED, the RFCOMM service is opened; GATT service discovery starts only
+                // in onConnectionStateChange, so one measurement is walked and uploaded once.
                 if ("com.bonson.klt.ACTION_GATT_CONNECTED".equals(action)) {
                     createRFCommSocket();
-                    mBluetoothGatt.discoverServices();
                 } else if ("com.bonson.klt.ACTION_GATT_DISCONNECTED".equals(action)) {
                     service.stop();
                     mBluetoothGatt.disconnect();
@@ -476,27 +475,27 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
         Log.i("valueData", valueData);
         highValue = PressureUtils.getHighPressure(data, 8, 10);
         highView.setText(highValue);
-        if (PressureUtils.pressureHighIsLitteHigh(highValue)) {
-            highView.setTextColor(getApp().getResources().getColor(R.color.pressure_red));
+        if (PressureUtils.pressureHighIsNormal(highValue)) {
+            highView.setTextColor(getApp().getResources().getColor(R.color.green));
         } else if (PressureUtils.pressureHighIsLower(highValue)) {
             highView.setTextColor(getApp().getResources().getColor(R.color.orange));
         } else if ("0".equals(highValue)) {
             highView.setTextColor(getApp().getResources().getColor(R.color.white));
         } else {
-            highView.setTextColor(getApp().getResources().getColor(R.color.green));
+            highView.setTextColor(getApp().getResources().getColor(R.color.pressure_red));
         }
 
         valueData = data;
         lowValue = PressureUtils.getLowPressure(data, 10, 12);
         lowView.setText(lowValue);
-        if (PressureUtils.pressureLowIsLitteHigh(lowValue)) {
-            lowView.setTextColor(getApp().getResources().getColor(R.color.pressure_red));
+        if (PressureUtils.pressureLowIsNormal(lowValue)) {
+            lowView.setTextColor(getApp().getResources().getColor(R.color.green));
         } else if (PressureUtils.pressureLowIsLower(lowValue)) {
             lowView.setTextColor(getApp().getResources().getColor(R.color.orange));
         } else if ("0".equals(lowValue)) {
             lowView.setTextColor(getApp().getResources().getColor(R.color.white));
         } else {
-            lowView.setTextColor(getApp().getResources().getColor(R.color.green));
+            lowView.setTextColor(getApp().getResources().getColor(R.color.pressure_red));
         }
 
         valueData = data;

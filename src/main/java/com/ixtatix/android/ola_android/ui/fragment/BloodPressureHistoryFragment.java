@@ -191,7 +191,7 @@ public class BloodPressureHistoryFragment extends BaseFragment implements View
                 dayView.setSelected(true);
                 weekView.setSelected(false);
                 monthView.setSelected(false);
-                startTime = TimeUtils.getCurrentDate();
+                startTime = TimeUtils.getDayAfterToday(dayCount);
                 getHisListView();
                 break;
             }
