@@ -15,7 +15,6 @@ import com.ixtatix.android.ola_android.model.CoreUserModel;
 import com.ixtatix.android.ola_android.ui.fragment.StaDayFragment;
 import com.ixtatix.android.ola_android.ui.fragment.StaWeekFragment;
 import com.ixtatix.android.ola_android.ui.fragment.StaYearFragment;
-import com.ixtatix.android.ola_android.ui.views.LocalImageHelper;
 import com.ixtatix.android.ola_android.ui.views.MyWheelView;
 
 import org.junit.Test;
@@ -37,12 +36,7 @@ public class PersonalDataTest extends StubServerTestCase {
         Activity setting = Robolectric.buildActivity(DataSettingActivity.class).setup().get();
         File file = new File(app.getCacheDir(), "me.png");
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalImageHelper.LocalFile chosen = new LocalImageHelper.LocalFile();
-        chosen.setOriginUrl(file.getPath());
-        setting.findViewById(R.id.data_setting_header).performClick();
-        LocalImageHelper.getInstance().getCheckedItems().add(chosen);
-        Intent toAlbum = shadowOf(setting).getNextStartedActivity();
-        shadowOf(setting).receiveResult(toAlbum, Activity.RESULT_OK, null);
+        pickInAlbum(setting, R.id.data_setting_header, file);
         await(() -> ReflectionHelpers.getField(setting, "headerUrl") != null);
 
         pick(setting, R.id.data_setting_birth, BirthActivity.class, R.id.birth_complete,
