@@ -12,7 +12,9 @@ import java.util.Map;
 /**
  * STAND-IN backend part: medicine and exercise reminders, kept per user, and their history. A
  * reminder "comes" once on each day its cron names (1 = Monday .. 7 = Sunday), at its time; the
- * history lists what has come so far and whether it was confirmed.
+ * history lists what has come so far and whether it was confirmed. A reminder that one user sets
+ * for another is a request: it leaves an APPLYREMIND message for the other user, and becomes the
+ * reminder when they accept it (phone/remind/insert).
  */
 public class RemindEndpoints {
     private static final Map<String, String> TYPE_NAMES = new HashMap<>();
@@ -30,16 +32,23 @@ public class RemindEndpoints {
     private final StubServer server;
     public final Map<String, Map<String, Object>> reminders = new LinkedHashMap<>();
     public final Map<String, Map<String, Object>> history = new LinkedHashMap<>();
-    /** Answers to other users' requests to set reminders (phone/remind/insert). */
-    public final List<Map<String, Object>> answers = new ArrayList<>();
 
     RemindEndpoints(StubServer server) {
         this.server = server;
         server.route("phone/remind/remindApply", r -> {
-            Map<String, Object> reminder = new LinkedHashMap<>();
-            reminder.put("id", server.nextId());
-            copyFields(r, reminder);
-            reminders.put((String) reminder.get("id"), reminder);
+            if (r.get("remind_user_id") != null && !r.get("remind_user_id").equals(r.get("user_id"))) {
+                Map<String, Object> request = new LinkedHashMap<>();
+                request.put("id", server.nextId());
+                request.put("to_user_id", r.get("user_id"));
+                request.put("user_id", r.get("remind_user_id"));
+                request.put("message_type", "APPLYREMIND");
+                request.put("title", "提醒申请");
+                request.put("content", r.get("tag"));
+                request.put("reminder", new LinkedHashMap<>(r.params));
+                server.family.messages.add(request);
+                return StubServer.ok("申请已发送");
+            }
+            add(r.params);
             return StubServer.ok("设置成功");
         });
         server.route("phone/remind/update", r -> {
@@ -47,7 +56,7 @@ public class RemindEndpoints {
             if (reminder == null) {
                 return StubServer.fail("提醒不存在");
             }
-            copyFields(r, reminder);
+            copyFields(r.params, reminder);
             return StubServer.ok("修改成功");
         });
         server.route("phone/remind/deleteById", r -> reminders.remove(r.get("id")) == null
@@ -55,7 +64,13 @@ public class RemindEndpoints {
         server.route("phone/remind/passRemindApply", r -> setEnable(r.get("id"), "1"));
         server.route("phone/remind/refuseRemindApply", r -> setEnable(r.get("id"), "0"));
         server.route("phone/remind/insert", r -> {
-            answers.add(new LinkedHashMap<>(r.params));
+            Map<String, Object> request = server.messages.byId(r.get("message_id"));
+            if (request == null || !"APPLYREMIND".equals(request.get("message_type"))) {
+                return StubServer.fail("申请不存在");
+            }
+            if ("1".equals(r.get("agree"))) {
+                add((Map<String, String>) request.get("reminder"));
+            }
             return StubServer.ok("1".equals(r.get("agree")) ? "已同意" : "已拒绝");
         });
         server.route("phone/remind/queryByUserId", r -> StubServer.ok(of(r.get("userId"), "")));
@@ -73,10 +88,17 @@ public class RemindEndpoints {
         });
     }
 
-    private void copyFields(StubServer.Request r, Map<String, Object> reminder) {
+    private void add(Map<String, String> fields) {
+        Map<String, Object> reminder = new LinkedHashMap<>();
+        reminder.put("id", server.nextId());
+        copyFields(fields, reminder);
+        reminders.put((String) reminder.get("id"), reminder);
+    }
+
+    private void copyFields(Map<String, String> fields, Map<String, Object> reminder) {
         for (String field : FIELDS) {
-            if (r.get(field) != null) {
-                reminder.put(field, r.get(field));
+            if (fields.get(field) != null) {
+                reminder.put(field, fields.get(field));
             }
         }
         reminder.put("type_name", TYPE_NAMES.get(reminder.get("type")));
@@ -85,8 +107,10 @@ public class RemindEndpoints {
         reminder.put("remark", setter == null ? null : setter.get("user_nick_name"));
     }
 
+    /** id names a reminder, or an entry of the history (a reminder that came): then its reminder. */
     private Map<String, Object> setEnable(String id, String enable) {
-        Map<String, Object> reminder = reminders.get(id);
+        Map<String, Object> entry = history.get(id);
+        Map<String, Object> reminder = reminders.get(entry == null ? id : ((String) entry.get("key")).split("@")[0]);
         if (reminder == null) {
             return StubServer.fail("提醒不存在");
         }

@@ -56,6 +56,7 @@ public class StubServer {
     public final CloudEndpoints cloud;
     public final CommunityEndpoints community;
     public final HomeEndpoints home;
+    public final MessageEndpoints messages;
 
     public StubServer(int port, Path dataFile) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
@@ -71,6 +72,7 @@ public class StubServer {
         cloud = new CloudEndpoints(this);
         community = new CommunityEndpoints(this);
         home = new HomeEndpoints(this);
+        messages = new MessageEndpoints(this);
         route("phone/version/androidPhoenVersion", r -> ok(data.get("version").getAsString()));
     }
 

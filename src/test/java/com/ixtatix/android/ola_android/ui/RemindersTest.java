@@ -126,7 +126,7 @@ public class RemindersTest extends StubServerTestCase {
 
     private void remind(String userId, String type, String time, String tag) {
         CoreMessage answer = answer((Callback<CoreMessage> callback) -> api().getCoreNotifyApi().getRemindApply(
-                "1,2,3,4,5,6,7", "1", me.getUserId(), "1", tag, time, "每天", type, userId, callback));
+                "1,2,3,4,5,6,7", "1", userId, "1", tag, time, "每天", type, userId, callback));
         assertTrue(answer.isSuccess());
     }
 
