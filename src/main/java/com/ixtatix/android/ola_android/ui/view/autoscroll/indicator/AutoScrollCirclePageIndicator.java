@@ -43,7 +43,7 @@ public class AutoScrollCirclePageIndicator extends View implements ViewPager.OnP
     }
 
     /** The number of dots: the real pages. */
-    public int getPageCount() {
+    private int getPageCount() {
         PagerAdapter adapter = mViewPager == null ? null : mViewPager.getAdapter();
         if (adapter == null) {
             return 0;
