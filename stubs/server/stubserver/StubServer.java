@@ -42,7 +42,7 @@ public class StubServer {
     }
 
     final Gson gson = new Gson();
-    final JsonObject data;
+    public final JsonObject data;
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     private int lastId = 1000;
@@ -55,6 +55,7 @@ public class StubServer {
     public final PayEndpoints pay;
     public final CloudEndpoints cloud;
     public final CommunityEndpoints community;
+    public final HomeEndpoints home;
 
     public StubServer(int port, Path dataFile) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
@@ -69,6 +70,7 @@ public class StubServer {
         pay = new PayEndpoints(this);
         cloud = new CloudEndpoints(this);
         community = new CommunityEndpoints(this);
+        home = new HomeEndpoints(this);
         route("phone/version/androidPhoenVersion", r -> ok(data.get("version").getAsString()));
     }
 
