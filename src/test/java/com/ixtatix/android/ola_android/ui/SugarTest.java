@@ -64,6 +64,7 @@ public class SugarTest extends StubServerTestCase {
         insert(today.minusDays(1) + " 19:00", "12.5");
         insert(today.minusDays(3) + " 07:00", "5.5");
         Activity sugar = Robolectric.buildActivity(SugarActivity.class).setup().get();
+        await(() -> text(sugar, R.id.today_sugar_time_view).startsWith("今日最新"));
         tab(sugar, R.id.tab_blood_sugar_history_view);
         ListView list = sugar.findViewById(R.id.sugar_history_list_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
