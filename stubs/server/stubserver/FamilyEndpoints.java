@@ -58,8 +58,8 @@ public class FamilyEndpoints {
         server.route("phone/relation/relationOtherToMe", r -> StubServer.ok(StubServer.page(people(r.get("user_id"), false), r.get("page"), rows(r))));
         server.route("phone/relation/relationMeToOtherNumbers", r -> StubServer.ok(people(r.get("user_id"), true).size()));
         server.route("phone/relation/relationOtherToMeNumbers", r -> StubServer.ok(people(r.get("user_id"), false).size()));
-        server.route("phone/relation/applyRelation", r -> message(r, "apply", "关注申请", r.get("apply_message")));
-        server.route("phone/relation/inviteRelation", r -> message(r, "invite", "关注邀请", r.get("invite_message")));
+        server.route("phone/relation/applyRelation", r -> message(r, "RELEATION", "关注申请", r.get("apply_message")));
+        server.route("phone/relation/inviteRelation", r -> message(r, "INVITERELATION", "关注邀请", r.get("invite_message")));
     }
 
     private Map<String, Object> message(StubServer.Request r, String type, String title, String content) {

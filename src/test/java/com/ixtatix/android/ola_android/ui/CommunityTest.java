@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,7 +21,6 @@ import com.ixtatix.android.ola_android.model.CoreArticleDetailModel;
 import com.ixtatix.android.ola_android.model.CoreBase;
 import com.ixtatix.android.ola_android.model.CoreCommunityListModel;
 import com.ixtatix.android.ola_android.model.CoreUser;
-import com.ixtatix.android.ola_android.ui.fragment.CommunityManagerFragment;
 import com.ixtatix.android.ola_android.ui.views.GestureActivity;
 
 import org.junit.Test;
@@ -43,7 +41,7 @@ public class CommunityTest extends StubServerTestCase {
     public void theCommunityTabListsTheCommunitiesTheUserJoinedAndOpensOne() {
         CoreUser me = signIn("13600000001");
         join(me, "2");
-        FragmentActivity home = host(new CommunityManagerFragment()).get();
+        FragmentActivity home = community().get();
         RecyclerView list = home.findViewById(R.id.fragment_family_recyclerview);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         layOut(list);
@@ -55,8 +53,10 @@ public class CommunityTest extends StubServerTestCase {
     @Test
     public void theRecommendedTabShowsTheServersCommunitiesAndUpToThreeBanners() {
         join(signIn("13600000002"), "2");
-        ActivityController<FragmentActivity> controller = host(new CommunityManagerFragment());
+        ActivityController<HomeActivity> controller = community();
         FragmentActivity home = controller.get();
+        RecyclerView mine = home.findViewById(R.id.fragment_family_recyclerview);
+        await(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
         tab(home, R.id.community_manager_rb_commend);
         RecyclerView list = home.findViewById(R.id.fragment_recommend_recyclerView);
         ViewPager banner = home.findViewById(R.id.community_recommend_viewPager);
@@ -175,9 +175,10 @@ public class CommunityTest extends StubServerTestCase {
     }
 
     /** Starts a plain activity holding the fragment. */
-    private static ActivityController<FragmentActivity> host(Fragment fragment) {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** HomeActivity on its community tab, as a signed-in user reaches it. */
+    private static ActivityController<HomeActivity> community() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        tab(controller.get(), R.id.tab_family_group);
         return controller;
     }
 

@@ -100,6 +100,7 @@ public class FamilyTest extends StubServerTestCase {
         CoreUser me = member("13600000001");
         relate(carer, me);
         Activity careful = Robolectric.buildActivity(CarefulActivity.class).setup().get();
+        await(() -> ((ListView) careful.findViewById(R.id.people_my_careful_list_view)).getAdapter() != null);
         tab(careful, R.id.family_radio_studio);
         View row = firstRow(careful, R.id.people_careful_me_list_view);
         assertEquals("13600000002", ((TextView) row.findViewById(R.id.item_careful_name_view)).getText().toString());
@@ -115,6 +116,7 @@ public class FamilyTest extends StubServerTestCase {
     public void aNonMembersSecondTabOpensPayment() {
         signIn("13600000001");
         Activity careful = Robolectric.buildActivity(CarefulActivity.class).setup().get();
+        await(() -> ((ListView) careful.findViewById(R.id.people_my_careful_list_view)).getAdapter() != null);
         tab(careful, R.id.family_radio_studio);
         assertEquals(PaymentActivity.class.getName(),
                 shadowOf(careful).getNextStartedActivity().getComponent().getClassName());

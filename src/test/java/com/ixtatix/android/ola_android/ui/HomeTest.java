@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -114,13 +115,16 @@ public class HomeTest extends StubServerTestCase {
         await(() -> banner.getAdapter() != null);
         assertEquals(2, ((CyclePagerAdapter) banner.getAdapter()).getCycleCount());
         Set<String> opened = new HashSet<>();
+        Intent web = null;
         for (int i = 0; i < banner.getChildCount(); i++) {
             banner.getChildAt(i).findViewById(R.id.load_image_view).performClick();
-            Intent web = shadowOf(app).getNextStartedActivity();
+            web = shadowOf(app).getNextStartedActivity();
             assertEquals(PayWebActivity.class.getName(), web.getComponent().getClassName());
             opened.add(web.getStringExtra("urls"));
         }
         assertEquals(Set.of("https://www.example.com/vip", "https://www.example.com/health"), opened);
+        PayWebActivity page = Robolectric.buildActivity(PayWebActivity.class, web).setup().get();
+        assertEquals(web.getStringExtra("urls"), shadowOf((WebView) page.findViewById(R.id.pay_web)).getLastLoadedUrl());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -130,14 +129,5 @@ public class MembershipTest extends StubServerTestCase {
         assertEquals("年费", text(history, R.id.adapter_pay_type));
         assertEquals("支付宝", text(history, R.id.adapter_pay_way_txt));
         assertEquals("280", text(history, R.id.adapter_pay_money));
-    }
-
-    @Test
-    public void aBannerLinkOpensItsPage() {
-        // As ADPagerAdapter starts it from a banner with a link.
-        Intent intent = new Intent().putExtra("urls", "http://127.0.0.1/banner/1.html");
-        PayWebActivity page = Robolectric.buildActivity(PayWebActivity.class, intent).setup().get();
-        WebView web = page.findViewById(R.id.pay_web);
-        assertEquals("http://127.0.0.1/banner/1.html", shadowOf(web).getLastLoadedUrl());
     }
 }
