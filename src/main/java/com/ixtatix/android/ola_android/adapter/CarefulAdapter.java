@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixtatix.android.ola_android.R;
@@ -137,7 +138,9 @@ public class CarefulAdapter extends BaseAdapter {
                     break;
                 case R.id.item_cloud_disk_hint_view:
                 case R.id.item_cloud_disk_all_view:
-                    mListener.onClickCloud(userId);
+                    // Cloud disk taps only show a short toast. No click in this adapter reaches
+                    // onClickCloud.
+                    Toast.makeText(mContext, "暂未开放，敬请期待", Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.item_exercise_all_view:
                     mListener.onClickExercise(userId);

@@ -44,7 +44,7 @@ public class MessageFragment extends BaseFragment {
         mCoreApiFactory.getCoreMessageApi().getMyMessageList(getCoreUser().getUserId(), 1, 100, new Callback<CoreMessageList>() {
             @Override
             public void onResponse(Response<CoreMessageList> response, Retrofit retrofit) {
-                if (response.isSuccess() && response.body().getObj() != null) {
+                if (response.isSuccess() && response.body().getObj() != null && getActivity() != null) {
                     mMyMessageList.setAdapter(new MessageAdapter(getActivity(), response.body()));
                 }
             }

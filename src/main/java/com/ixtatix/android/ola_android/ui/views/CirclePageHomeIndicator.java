@@ -28,10 +28,6 @@ public class CirclePageHomeIndicator extends View implements CirclePageIndicator
         }
     };
 
-    public CirclePageHomeIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageHomeIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRadius = 3 * getResources().getDisplayMetrics().density;

@@ -11,10 +11,6 @@ import com.ixtatix.android.ola_android.ui.views.MatrixImageView;
  */
 public class GestureImageView extends MatrixImageView {
 
-    public GestureImageView(Context context) {
-        super(context);
-    }
-
     public GestureImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
