@@ -61,8 +61,7 @@ public class CloudEndpoints {
                 return StubServer.fail("没有文件");
             }
             Map.Entry<String, byte[]> file = r.files.entrySet().iterator().next();
-            String ossName = server.nextId() + "-" + file.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
-            server.forum.files.put(ossName, file.getValue());
+            String ossName = server.forum.keep(file);
             Map<String, Object> kept = new LinkedHashMap<>();
             kept.put("path", server.baseUrl() + "files/" + ossName);
             kept.put("oss_name", ossName);

@@ -123,7 +123,7 @@ public class CommunityEndpoints {
                 : server.gson.fromJson(list, new TypeToken<List<Map<String, Object>>>() { }.getType());
     }
 
-    private Map<String, Object> community(String id) {
+    Map<String, Object> community(String id) {
         for (Map<String, Object> community : communities) {
             if (community.get("id").equals(id)) {
                 return community;

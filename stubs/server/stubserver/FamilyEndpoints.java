@@ -54,8 +54,8 @@ public class FamilyEndpoints {
             remarks.put(r.get("user_id") + ":" + r.get("user_relation_id"), r.get("remark"));
             return StubServer.ok("修改成功");
         });
-        server.route("phone/relation/relationMeToOther", r -> StubServer.ok(StubServer.page(people(r.get("user_id"), true), r.get("page"), rows(r))));
-        server.route("phone/relation/relationOtherToMe", r -> StubServer.ok(StubServer.page(people(r.get("user_id"), false), r.get("page"), rows(r))));
+        server.route("phone/relation/relationMeToOther", r -> StubServer.ok(StubServer.page(people(r.get("user_id"), true), r)));
+        server.route("phone/relation/relationOtherToMe", r -> StubServer.ok(StubServer.page(people(r.get("user_id"), false), r)));
         server.route("phone/relation/relationMeToOtherNumbers", r -> StubServer.ok(people(r.get("user_id"), true).size()));
         server.route("phone/relation/relationOtherToMeNumbers", r -> StubServer.ok(people(r.get("user_id"), false).size()));
         server.route("phone/relation/applyRelation", r -> message(r, "RELEATION", "关注申请", r.get("apply_message")));
@@ -104,9 +104,5 @@ public class FamilyEndpoints {
             }
         }
         return rows;
-    }
-
-    private static int rows(StubServer.Request r) {
-        return r.get("rows") == null ? 10 : Integer.parseInt(r.get("rows"));
     }
 }

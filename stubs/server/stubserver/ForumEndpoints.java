@@ -33,10 +33,8 @@ public class ForumEndpoints {
         server.route("phone/res/upload", r -> {
             List<Map<String, Object>> pictures = new ArrayList<>();
             for (Map.Entry<String, byte[]> file : r.files.entrySet()) {
-                String name = server.nextId() + "-" + file.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
-                files.put(name, file.getValue());
                 Map<String, Object> picture = new LinkedHashMap<>();
-                picture.put("url", server.baseUrl() + "files/" + name);
+                picture.put("url", server.baseUrl() + "files/" + keep(file));
                 pictures.add(picture);
             }
             return StubServer.ok(pictures);
@@ -179,11 +177,14 @@ public class ForumEndpoints {
     }
 
     private String communityName(String postBarId) {
-        for (Map<String, Object> community : server.community.communities) {
-            if (community.get("id").equals(postBarId)) {
-                return (String) community.get("name");
-            }
-        }
-        return null;
+        Map<String, Object> community = server.community.community(postBarId);
+        return community == null ? null : (String) community.get("name");
+    }
+
+    /** Keeps an uploaded file and answers the name that its URL under files/ ends with. */
+    String keep(Map.Entry<String, byte[]> file) {
+        String name = server.nextId() + "-" + file.getKey().replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(name, file.getValue());
+        return name;
     }
 }

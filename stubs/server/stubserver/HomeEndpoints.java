@@ -17,7 +17,7 @@ public class HomeEndpoints {
         server.route("phone/banner/queryAll", r -> StubServer.ok(server.community.banners));
         server.route("phone/message/queryMessageForSys", r -> {
             List<JsonElement> all = new ArrayList<>(server.data.getAsJsonArray("systemMessages").asList());
-            return StubServer.ok(StubServer.page(all, r.get("page"), Integer.parseInt(r.get("rows"))));
+            return StubServer.ok(StubServer.page(all, r));
         });
         server.route("phone/message/queryMessageForMe", r -> {
             List<Map<String, Object>> mine = new ArrayList<>();
@@ -26,7 +26,7 @@ public class HomeEndpoints {
                     mine.add(message);
                 }
             }
-            return StubServer.ok(StubServer.page(mine, r.get("page"), Integer.parseInt(r.get("rows"))));
+            return StubServer.ok(StubServer.page(mine, r));
         });
     }
 }

@@ -40,7 +40,7 @@ public class PayEndpoints {
                     paid.add(order);
                 }
             }
-            return StubServer.ok(StubServer.page(paid, r.get("page"), Integer.parseInt(r.get("rows"))));
+            return StubServer.ok(StubServer.page(paid, r));
         });
         server.route("phone/product/queryPresent", r -> StubServer.ok(server.data.get("presents")));
     }

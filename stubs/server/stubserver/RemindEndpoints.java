@@ -74,10 +74,10 @@ public class RemindEndpoints {
             return StubServer.ok("1".equals(r.get("agree")) ? "已同意" : "已拒绝");
         });
         server.route("phone/remind/queryByUserId", r -> StubServer.ok(of(r.get("userId"), "")));
-        server.route("phone/remind/medicine", r -> StubServer.ok(pageOf(of(r.get("user_id"), "rmm"), r)));
-        server.route("phone/remind/sports", r -> StubServer.ok(pageOf(of(r.get("user_id"), "rms"), r)));
-        server.route("phone/remind/remindMedicineHistory", r -> StubServer.ok(pageOf(historyOf(r.get("user_id"), "rmm"), r)));
-        server.route("phone/remind/remindSportHistory", r -> StubServer.ok(pageOf(historyOf(r.get("user_id"), "rms"), r)));
+        server.route("phone/remind/medicine", r -> StubServer.ok(StubServer.page(of(r.get("user_id"), "rmm"), r)));
+        server.route("phone/remind/sports", r -> StubServer.ok(StubServer.page(of(r.get("user_id"), "rms"), r)));
+        server.route("phone/remind/remindMedicineHistory", r -> StubServer.ok(StubServer.page(historyOf(r.get("user_id"), "rmm"), r)));
+        server.route("phone/remind/remindSportHistory", r -> StubServer.ok(StubServer.page(historyOf(r.get("user_id"), "rms"), r)));
         server.route("phone/remind/confirmHistory", r -> {
             Map<String, Object> entry = history.get(r.get("history_message_id"));
             if (entry == null) {
@@ -170,9 +170,5 @@ public class RemindEndpoints {
         } catch (RuntimeException e) {
             return false;
         }
-    }
-
-    private static <T> List<T> pageOf(List<T> list, StubServer.Request r) {
-        return StubServer.page(list, r.get("page"), r.get("rows") == null ? list.size() : Integer.parseInt(r.get("rows")));
     }
 }

@@ -105,6 +105,11 @@ public class StubServer {
         return String.valueOf(++lastId);
     }
 
+    /** The page that the request's `page` and `rows` name; every item when it sends no rows. */
+    static <T> List<T> page(List<T> list, Request r) {
+        return page(list, r.get("page"), r.get("rows") == null ? list.size() : Integer.parseInt(r.get("rows")));
+    }
+
     /** Page `page` (from 1; the first when absent) of `rows` items. */
     static <T> List<T> page(List<T> list, String page, int rows) {
         int from = Math.min(list.size(), Math.max(0, (page == null ? 0 : Integer.parseInt(page) - 1) * rows));
