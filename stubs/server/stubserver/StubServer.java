@@ -101,6 +101,11 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /** Takes an endpoint away: its path is then answered 404, as a server that fails it answers. */
+    public void drop(String path) {
+        routes.remove(path);
+    }
+
     String nextId() {
         return String.valueOf(++lastId);
     }
