@@ -1,5 +1,6 @@
 package com.ixtatix.android.ola_android.ui;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -27,8 +28,17 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
         text_register = (TextView) findViewById(R.id.text_doctor);
 
         // descString() is parsed as HTML, so its newlines and runs of spaces collapse to single
-        // spaces when shown. Layout can only come from tags.
-        text_register.setText(Html.fromHtml(descString()));
+        // spaces when shown. Layout can only come from tags. Each <img> src is a drawable's
+        // numeric id, which res/values/public.xml pins.
+        text_register.setText(Html.fromHtml(descString(), new Html.ImageGetter() {
+            @Override
+            public Drawable getDrawable(String source) {
+                Drawable d = getResources().getDrawable(Integer.parseInt(source));
+                // Without bounds the Drawable has zero size and its span draws nothing.
+                d.setBounds(0, 0, screenWidth, d.getIntrinsicHeight());
+                return d;
+            }
+        }, null));
         initTitle();
     }
 

@@ -121,10 +121,15 @@ public class FeedbackActivity extends BaseActivity {
             mCoreApiFactory.getCoreUserApi().feedback(getCoreUser().getUserId(), feedbackStr, new Callback<CoreMessage>() {
                 @Override
                 public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
+                    if (!response.isSuccess()) {
+                        progressDialog.dismiss();
+                        Toast.makeText(FeedbackActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(FeedbackActivity.this, getString(R.string.feedback_success), Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
-                    // The screen closes only after a response. On failure the user stays here with
-                    // the text kept, ready to retry.
+                    // The screen closes only after a successful response. On an error status or a
+                    // failure the user stays here with the text kept, ready to retry.
                     finish();
                 }
 

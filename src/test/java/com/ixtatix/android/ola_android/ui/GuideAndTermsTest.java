@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.ListView;
@@ -58,6 +59,19 @@ public class GuideAndTermsTest extends StubServerTestCase {
             TextView title = page.findViewById(R.id.action_bar_title_tv);
             assertTrue(pages[i].getSimpleName(), title.getText().length() > 0);
             closeWithBack(page);
+        }
+    }
+
+    @Test
+    public void doctorTermsShowTheirTwoPictures() {
+        Activity page = Robolectric.buildActivity(DoctorActivity.class).setup().get();
+        CharSequence text = ((TextView) page.findViewById(R.id.text_doctor)).getText();
+        ImageSpan[] images = ((Spanned) text).getSpans(0, text.length(), ImageSpan.class);
+        int[] pictures = {R.drawable.ic_doctor_id_card, R.drawable.ic_doctor_certificate};
+        assertEquals(pictures.length, images.length);
+        for (int i = 0; i < pictures.length; i++) {
+            assertTrue(((BitmapDrawable) images[i].getDrawable()).getBitmap()
+                    .sameAs(((BitmapDrawable) page.getDrawable(pictures[i])).getBitmap()));
         }
     }
 

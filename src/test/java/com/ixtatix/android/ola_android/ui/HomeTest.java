@@ -2,6 +2,7 @@ package com.ixtatix.android.ola_android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -23,11 +25,13 @@ import com.google.gson.Gson;
 import com.ixtatix.android.ola_android.R;
 import com.ixtatix.android.ola_android.StubServerTestCase;
 import com.ixtatix.android.ola_android.model.CoreMessage;
+import com.ixtatix.android.ola_android.model.CoreMessageList;
 import com.ixtatix.android.ola_android.model.CoreMessageModel;
 import com.ixtatix.android.ola_android.model.CoreUser;
 import com.ixtatix.android.ola_android.ui.fragment.HomeFragment;
 import com.ixtatix.android.ola_android.ui.fragment.MessageFragment;
 import com.ixtatix.android.ola_android.ui.fragment.ProfileFragment;
+import com.ixtatix.android.ola_android.ui.fragment.SystemMessageFragment;
 import com.ixtatix.android.ola_android.ui.view.autoscroll.CyclePagerAdapter;
 import com.ixtatix.android.ola_android.ui.views.GridPasswordView;
 
@@ -42,8 +46,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /** The start: welcome pages, HomeActivity's tabs, sign-in, banner, version check and messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +135,19 @@ public class HomeTest extends StubServerTestCase {
     }
 
     @Test
+    public void aRecreatedHomeViewShowsTheEightEntriesOnceAndFillsItsNewBanner() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Fragment homeTab = shown(home, R.id.tab_home);
+        await(() -> ((ViewPager) home.findViewById(R.id.auto_img_pager)).getAdapter() != null);
+        home.getSupportFragmentManager().beginTransaction().detach(homeTab).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(homeTab).commitNow();
+        RecyclerView grid = homeTab.getView().findViewById(R.id.fragment_home_items);
+        assertEquals(8, grid.getAdapter().getItemCount());
+        ViewPager banner = homeTab.getView().findViewById(R.id.auto_img_pager);
+        await(() -> banner.getAdapter() != null);
+    }
+
+    @Test
     public void theVersionCheckOffersTheUpdateOnlyWhenTheServersVersionIsNewer() {
         HomeActivity same = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> ((ViewPager) same.findViewById(R.id.auto_img_pager)).getAdapter() != null);
@@ -159,6 +179,37 @@ public class HomeTest extends StubServerTestCase {
         assertEquals("欢迎使用欧啦", ((CoreMessageModel) system.getAdapter().getItem(0)).getTitle());
         RecyclerView mine = home.findViewById(R.id.message_my_list);
         await(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void theSystemMessagesAnsweredAfterTheyClosedOrWithAnErrorStatusLeaveTheListEmpty() {
+        signIn("13600000004");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tab(home, R.id.tab_message);
+        FragmentManager children = shown(home, R.id.tab_message).getChildFragmentManager();
+        children.beginTransaction().remove(children.findFragmentById(R.id.message_system_container)).commitNow();
+        awaitSystemMessagesAnswer();
+
+        server.drop("phone/message/queryMessageForSys");
+        children.beginTransaction().add(R.id.message_system_container, SystemMessageFragment.newInstance()).commitNow();
+        awaitSystemMessagesAnswer();
+        assertNull(((ListView) home.findViewById(R.id.system_message_list_view)).getAdapter());
+    }
+
+    /** Asks for the system messages after the screen did and waits for the answer, so that the screen's came first. */
+    private void awaitSystemMessagesAnswer() {
+        AtomicBoolean answered = new AtomicBoolean();
+        api().getCoreMessageApi().getSystemList(1, 100, new Callback<CoreMessageList>() {
+            @Override
+            public void onResponse(Response<CoreMessageList> response, Retrofit retrofit) {
+                answered.set(true);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+            }
+        });
+        await(answered::get);
     }
 
     private static Fragment shown(FragmentActivity activity, int tabId) {

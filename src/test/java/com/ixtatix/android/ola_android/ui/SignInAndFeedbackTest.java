@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,11 +13,14 @@ import com.ixtatix.android.ola_android.StubServerTestCase;
 import com.ixtatix.android.ola_android.api.CoreUserApi;
 import com.ixtatix.android.ola_android.model.CoreMessage;
 import com.ixtatix.android.ola_android.model.CoreUser;
+import com.ixtatix.android.ola_android.ui.views.GridPasswordView;
+import com.ixtatix.android.ola_android.ui.views.LoginDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit.Callback;
@@ -41,6 +45,30 @@ public class SignInAndFeedbackTest extends StubServerTestCase {
     }
 
     @Test
+    public void aNewCodeAskedForAfterARefusedOneSignsIn() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String phone = "13800000002";
+        LoginDialog dialog = new LoginDialog(home);
+        for (int attempt = 0; attempt < 2; attempt++) {
+            dialog.showLoginDialog();
+            Dialog login = ShadowDialog.getLatestDialog();
+            ((EditText) login.findViewById(R.id.dialog_login_editext)).setText(phone);
+            login.findViewById(R.id.dialog_login_btn).performClick();
+            GridPasswordView grid = ShadowDialog.getLatestDialog().findViewById(R.id.ver_text_grid);
+            await(() -> "验证码已发送至手机，请注意查收!".equals(ShadowToast.getTextOfLatestToast()));
+            String code = server.users.codeSentTo(phone);
+            if (attempt == 0) {
+                grid.setPassword(code.equals("0000") ? "1111" : "0000");
+                await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+            } else {
+                grid.setPassword(code);
+            }
+        }
+        await(() -> app.getCoreUser().isLogin());
+        assertEquals(phone, app.getCoreUser().user.getPhone());
+    }
+
+    @Test
     public void feedbackIsSentAndKept() {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         EditText text = activity.findViewById(R.id.et_feedback_text);
@@ -51,6 +79,18 @@ public class SignInAndFeedbackTest extends StubServerTestCase {
         await(activity::isFinishing);
         assertEquals(1, server.users.feedback.size());
         assertEquals("血压页面很好用", server.users.feedback.get(0).get("content"));
+    }
+
+    @Test
+    public void feedbackAnsweredWithAnErrorStatusKeepsTheScreenAndItsText() {
+        server.drop("phone/ola/suggestions");
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        EditText text = activity.findViewById(R.id.et_feedback_text);
+        text.setText("血糖页面很好用");
+        activity.findViewById(R.id.action_bar_right_layout).performClick();
+        await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("血糖页面很好用", text.getText().toString());
     }
 
     @Test

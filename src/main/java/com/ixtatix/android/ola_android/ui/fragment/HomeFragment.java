@@ -109,7 +109,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         action_bar_right_iv.setOnClickListener(this);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        // The bound comes from gridic, so gridname needs at least as many entries.
+        // The bound comes from gridic, so gridname needs at least as many entries. The list is
+        // emptied first, because a recreated view runs this again on the same instance.
+        listsrting.clear();
         for (int i=0;i<gridic.length;i++){
             HomeGridItems mHomeGrid = new HomeGridItems();
             mHomeGrid.setClassicons(gridic[i]);
@@ -259,8 +261,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     }
 
     /**
-     * Binds ad data to the pager and ignores a null model. The adapter is created once, and later
-     * results replace its data in place so the indicator stays attached to the same pager.
+     * Binds ad data to the pager and ignores a null model. The adapter is created once per pager
+     * (a recreated view brings a new pager without one), and later results for the same pager
+     * replace its data in place so the indicator stays attached to it.
      */
     private void setPagerAdapter(CoreAdvListModel coreAdvListModel) {
         if (coreAdvListModel != null) {
@@ -268,7 +271,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             if (coreAdvListModel.getObj().size() > 3) {
                 viewPager.startAutoScroll();
             }
-            if (adPagerAdapter == null) {
+            if (adPagerAdapter == null || viewPager.getAdapter() == null) {
                 // The application context keeps the adapter from holding a reference to the
                 // hosting activity.
                 adPagerAdapter = new ADPagerAdapter(getApp().getApplicationContext(), coreAdvListModel);

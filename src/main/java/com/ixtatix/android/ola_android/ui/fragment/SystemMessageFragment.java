@@ -49,9 +49,12 @@ public class SystemMessageFragment extends BaseFragment {
         mCoreApiFactory.getCoreMessageApi().getSystemList(1, 100, new Callback<CoreMessageList>() {
             @Override
             public void onResponse(Response<CoreMessageList> response,Retrofit retrofit) {
-                // Each response replaces the adapter, and a failure leaves the list as it was.
-                MyMessageAdapter myMessageAdapter = new MyMessageAdapter(getActivity(),response.body().getObj());
-                listView.setAdapter(myMessageAdapter);
+                // Each response replaces the adapter; an error status, a detached fragment and a
+                // failure leave the list as it was.
+                if (response.isSuccess() && getActivity() != null) {
+                    MyMessageAdapter myMessageAdapter = new MyMessageAdapter(getActivity(),response.body().getObj());
+                    listView.setAdapter(myMessageAdapter);
+                }
             }
             @Override
             public void onFailure(Throwable t) {

@@ -159,6 +159,7 @@ public class LoginDialog implements View.OnClickListener {
                         if (phone.length() == 11) {
                             // 判断网络
                             if (Connection.isNetworkAvailable(mContext).equals(NetConstants.NETWORK_CONNECT)) {
+                                isFirst = true;
                                 this.loginListener.getVerifyCode(phone);
                                 showVerification(phone);
                                 logindialog.dismiss();
@@ -192,6 +193,7 @@ public class LoginDialog implements View.OnClickListener {
                     // The code view is unclickable while the timer ticks, so a resend happens only
                     // after onFinish.
                     timeCount.start();
+                    isFirst = true;
                     loginListener.getVerifyCode(phone);
                 } else {
                     Toast.makeText(mContext, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
@@ -221,9 +223,10 @@ public class LoginDialog implements View.OnClickListener {
         mVergrid.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
 
             public void onTextChanged(String psw) {
-                // isFirst is never set back to true after a first code succeeds. On later dialogs,
-                // a 4-character entry must therefore equal firstPwd to call login; a different
-                // entry shows the warning and returns to the first-entry path.
+                // isFirst is set back to true whenever a new code is requested, so a new code is
+                // never compared with the one entered before. Otherwise a 4-character entry must
+                // equal firstPwd to call login; a different entry shows the warning and returns to
+                // the first-entry path.
                 if (psw.length() == 4 && isFirst == true) {
                     mVergrid.clearPassword();
                     isFirst = false;
