@@ -187,7 +187,10 @@ public class HomeTest extends StubServerTestCase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tab(home, R.id.tab_message);
         FragmentManager children = shown(home, R.id.tab_message).getChildFragmentManager();
-        children.beginTransaction().remove(children.findFragmentById(R.id.message_system_container)).commitNow();
+        // Closed before the main looper can hand it its answer.
+        Fragment closed = SystemMessageFragment.newInstance();
+        children.beginTransaction().replace(R.id.message_system_container, closed).commitNow();
+        children.beginTransaction().remove(closed).commitNow();
         awaitSystemMessagesAnswer();
 
         server.drop("phone/message/queryMessageForSys");
