@@ -69,9 +69,9 @@ public class MyCollectionAdapter extends SlideBaseAdapter {
 		// it was last bound.
 		final String id = bean.getId();
 		LogUtils.LOGE("----------", ""+bean.getSubject());
-		holder.mTxtName.setText(bean.getSubject()+"");
+		holder.mTxtName.setText(bean.getAuthorName()+"");
 		holder.mTxtSubject.setText(bean.getSubject()+"");
-		holder.mTxtNum.setText(bean.getSubject()+"");
+		holder.mTxtNum.setText("阅读 " + bean.getReadCount());
 		
 		holder.mTxtDelete.setOnClickListener(new View.OnClickListener() {
 			

@@ -358,6 +358,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 is_only_one = !is_only_one;
                 mListDataAll.clear();
                 mPageNum = 1;
+                // Attached again, as onRefresh does, in case an empty page removed it.
+                mRecyclerView.setOnScrollListener(this);
                 loadComments();
                 break;
             case R.id.article_detail_img_share:
@@ -409,8 +411,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     } else {
                         sendComments((byte) 1);//没有图片的情况
                     }
-                    // Send stays disabled until isCommentsAl or the upload failure callback
-                    // enables it again, so a second tap cannot send twice.
+                    // Send stays disabled until isCommentsAl or a failed upload or send enables it
+                    // again, so a second tap cannot send twice.
                     mArticleDetailTxtSend.setEnabled(false);
                 } else {
                     new LoginDialog(this).showLoginDialog();
@@ -625,6 +627,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     public void onReplyBtnListener(int position, String name, String id) {
         isCommentsAl(false, name);
         mCommentsId = id;
+        // A reply to the comment itself answers no reply's author.
+        mReplyId = null;
+        mReplyName = null;
         mPosition = position;
         mParentPosition = position;
     }
@@ -679,7 +684,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         if (response.isSuccess() && response.body().success) {
                             ToastHelper.get(getApplicationContext()).showShort("收藏成功");
                         } else {
-                            ToastHelper.get(getApplicationContext()).showShort(response.body().getMsg());
+                            ToastHelper.get(getApplicationContext()).showShort(response.isSuccess() ? response.body().getMsg() : "收藏失败");
                         }
                     }
 
@@ -697,7 +702,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         if (response.isSuccess() && response.body().success) {
                             ToastHelper.get(getApplicationContext()).showShort("收藏成功");
                         } else {
-                            ToastHelper.get(getApplicationContext()).showShort(response.body().getMsg());
+                            ToastHelper.get(getApplicationContext()).showShort(response.isSuccess() ? response.body().getMsg() : "收藏失败");
                         }
                     }
 
@@ -751,6 +756,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     // Runs even when the server returns no pictures.
                     sendComments((byte) 1);
+                } else {
+                    // Nothing is sent, so Send is enabled again for a retry.
+                    mArticleDetailTxtSend.setEnabled(true);
                 }
             }
 
@@ -854,7 +862,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                                 mImgGood.setImageDrawable(getResources().getDrawable(R.drawable.good_select));
                             }
                         } else {
-                            ToastHelper.get(getApplicationContext()).showShort(response.body().getMsg());
+                            ToastHelper.get(getApplicationContext()).showShort(response.isSuccess() ? response.body().getMsg() : "评论失败");
+                            // The text stays, and Send is enabled again for a retry.
+                            mArticleDetailTxtSend.setEnabled(true);
                         }
                         // The keyboard and preview close after any response, success or not.
                         DisplayUtils.hideSoftInput(ArticleDetailActivity.this);
@@ -980,16 +990,17 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * LoginDialog callback. A refused code shows the server's message; otherwise it stores the user
-     * in the session, keeps it for later starts and binds the account alias to the user id.
+     * LoginDialog callback. A refused code shows the server's message, an error status 登录失败!;
+     * otherwise it stores the user in the session, keeps it for later starts and binds the account
+     * alias to the user id.
      */
     @Override
     public void login(String mAccount, String mVerifyCode) {
         mCoreApiFactory.getCoreUserApi().quickLogin(mAccount, mVerifyCode, new Callback<CoreUser>() {
             @Override
             public void onResponse(Response<CoreUser> response, Retrofit retrofit) {
-                if (!response.body().isSuccess()) {
-                    Toast.makeText(ArticleDetailActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                if (!response.isSuccess() || !response.body().isSuccess()) {
+                    Toast.makeText(ArticleDetailActivity.this, response.isSuccess() ? response.body().getMsg() : "登录失败!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Toast.makeText(ArticleDetailActivity.this, "登录成功!", Toast.LENGTH_SHORT).show();

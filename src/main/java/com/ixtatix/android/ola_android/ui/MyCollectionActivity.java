@@ -114,7 +114,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                         mListView.setOnScrollListener(null);
                     }
                 }else{
-                    ToastHelper.get(getApplicationContext()).showShort(response.body().getMsg());
+                    ToastHelper.get(getApplicationContext()).showShort(response.isSuccess() ? response.body().getMsg() : "获取数据失败!");
                 }
                 // The spinner is stopped on both success and error responses.
                 mRefreshLayout.setRefreshing(false);

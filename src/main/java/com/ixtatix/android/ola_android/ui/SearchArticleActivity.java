@@ -44,6 +44,7 @@ public class SearchArticleActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Holds only the most recent response list. It stays null until the first successful search.
+     * Rows are opened from mListAllBean, which can hold more than one response.
      */
     private List<ArticleBean> mListBean;
     /**
@@ -87,9 +88,10 @@ public class SearchArticleActivity extends BaseActivity implements View.OnClickL
                 if (content.isEmpty()) {
                     ToastHelper.get(getApplicationContext()).showShort("请输入查询关键词");
                 } else {
-                    // Old results are dropped before the request, but the adapter is not notified
-                    // until a successful response arrives.
+                    // Old results are dropped before the request, and the list is redrawn empty
+                    // at once, so a failed search shows no stale rows.
                     mListAllBean.clear();
+                    mSearchAdapter.notifyDataSetChanged();
                     loadData(content);
                 }
                 break;
@@ -103,7 +105,7 @@ public class SearchArticleActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onItemClickListener(int position) {
         Intent intent = new Intent(this, ArticleDetailActivity.class);
-        intent.putExtra("postId", mListBean.get(position).getId());
+        intent.putExtra("postId", mListAllBean.get(position).getId());
         startActivity(intent);
         finish();
     }

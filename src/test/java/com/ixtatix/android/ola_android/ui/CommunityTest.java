@@ -159,6 +159,26 @@ public class CommunityTest extends StubServerTestCase {
     }
 
     @Test
+    public void aSearchTappedTwiceOpensTheRowTappedAndAFailedSearchEmptiesTheList() {
+        ArticleBean found = post(signIn("13600000008"), "1", "晨跑打卡");
+        SearchArticleActivity twice = search("晨跑", 2);
+        RecyclerView rows = twice.findViewById(R.id.search_community_list_show);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        layOut(rows);
+        rows.getChildAt(1).performClick();
+        assertEquals(found.getId(), shadowOf(twice).getNextStartedActivity().getStringExtra("postId"));
+
+        SearchArticleActivity again = search("晨跑", 1);
+        RecyclerView list = again.findViewById(R.id.search_community_list_show);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        layOut(list);
+        server.drop("phone/forum/posts/search");
+        again.findViewById(R.id.search_community_txt_search).performClick();
+        shadowOf(again.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
     public void anApplicationToBeAdminReachesTheServerWithTheUsersMessage() {
         CoreUser me = signIn("13600000006");
         CommunityDetailActivity page = open("1");
@@ -184,6 +204,17 @@ public class CommunityTest extends StubServerTestCase {
 
     private static CommunityDetailActivity open(String postBarId) {
         return Robolectric.buildActivity(CommunityDetailActivity.class, new Intent().putExtra("postBarId", postBarId)).setup().get();
+    }
+
+    /** Opens community 1's post search, types the key and taps search `taps` times. */
+    private static SearchArticleActivity search(String key, int taps) {
+        SearchArticleActivity search = Robolectric.buildActivity(SearchArticleActivity.class,
+                new Intent().putExtra("postBarId", "1")).setup().get();
+        ((EditText) search.findViewById(R.id.search_community_edt_content)).setText(key);
+        for (int i = 0; i < taps; i++) {
+            search.findViewById(R.id.search_community_txt_search).performClick();
+        }
+        return search;
     }
 
     private void join(CoreUser user, String postBarId) {

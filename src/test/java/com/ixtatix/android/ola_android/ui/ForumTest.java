@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.ixtatix.android.ola_android.db.DataBaseAction;
 import com.ixtatix.android.ola_android.model.CoreArticleDetailModel;
 import com.ixtatix.android.ola_android.model.CoreCommentSignalModel;
 import com.ixtatix.android.ola_android.model.CoreUser;
+import com.ixtatix.android.ola_android.ui.fragment.ArticleFragment;
 import com.ixtatix.android.ola_android.ui.views.GridPasswordView;
 import com.ixtatix.android.ola_android.ui.views.LocalImageHelper;
 
@@ -120,6 +123,68 @@ public class ForumTest extends StubServerTestCase {
     }
 
     @Test
+    public void aReplyToACommentNamesNoEarlierReplyAndAFailedSendCanBeTriedAgain() throws Exception {
+        CoreUser me = signIn("13500000011");
+        ArticleBean article = post(me, "回复");
+        comment(me, article.getId(), "一楼");
+        ArticleDetailActivity detail = openArticle(article.getId());
+        ListView comments = detail.findViewById(R.id.article_detail_recycle);
+        await(() -> comments.getAdapter().getCount() == 1 + 1);
+        String floor = server.forum.comments.keySet().iterator().next();
+        detail.onReplyToListener(0, 0, floor, "小王", "99");
+        send(detail, "回小王", 2);
+        detail.onReplyBtnListener(0, "13500000011", floor);
+        send(detail, "回一楼", 3);
+        Map<String, Object> reply = new ArrayList<>(server.forum.comments.values()).get(2);
+        assertEquals(floor, reply.get("parentId"));
+        assertEquals(null, reply.get("replyToName"));
+
+        // An error status from the comment or from the picture upload leaves Send usable.
+        TextView sendButton = detail.findViewById(R.id.article_detail_txt_send);
+        server.drop("phone/forum/postComments/add");
+        ((EditText) detail.findViewById(R.id.send_comments_content)).setText("再试");
+        sendButton.performClick();
+        await(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()) && sendButton.isEnabled());
+        server.drop("phone/res/upload");
+        File file = new File(app.getCacheDir(), "again.png");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        pickInAlbum(detail, R.id.send_comments_add_pic, file);
+        sendButton.performClick();
+        assertFalse(sendButton.isEnabled());
+        await(sendButton::isEnabled);
+    }
+
+    @Test
+    public void theAuthorFilterPagesAgainAfterTheCommentsRanOut() {
+        CoreUser me = signIn("13500000012");
+        ArticleBean article = post(me, "只看楼主");
+        comment(me, article.getId(), "一楼");
+        ArticleDetailActivity detail = openArticle(article.getId());
+        ListView comments = detail.findViewById(R.id.article_detail_recycle);
+        await(() -> comments.getAdapter().getCount() == 1 + 1);
+        // An empty second page ends the paging; the filter starts it again.
+        detail.onScroll(comments, 0, 2, 2);
+        detail.onScrollStateChanged(comments, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> field(AbsListView.class, comments, "mOnScrollListener") == null);
+        detail.findViewById(R.id.article_detail_only_one).performClick();
+        assertEquals(detail, field(AbsListView.class, comments, "mOnScrollListener"));
+    }
+
+    @Test
+    public void aCommunitysArticleListTakesItsAnswerWhileItsViewIsGoneAndShowsItWhenBack() {
+        post(signIn("13500000013"), "圈子里的文章");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArticleFragment fragment = ArticleFragment.newInstance(0, "1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.fragment_article_recyclerview);
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        await(() -> !((List<?>) field(ArticleFragment.class, fragment, "mArticleList")).isEmpty());
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void aCollectedArticleShowsInTheCollectionUntilItIsDeleted() {
         CoreUser me = signIn("13500000004");
         ArticleBean article = post(me, "收藏的文章");
@@ -133,9 +198,20 @@ public class ForumTest extends StubServerTestCase {
         ListView list = collection.findViewById(R.id.my_collection_listView);
         await(() -> list.getAdapter().getCount() == 1);
         layOut(list);
+        assertEquals("13500000004", text(list.getChildAt(0), R.id.item_my_collection_txt_name));
+        assertEquals("阅读 1", text(list.getChildAt(0), R.id.item_my_collection_txt_num));
         list.getChildAt(0).findViewById(R.id.collection_delete).performClick();
         await(() -> server.forum.favourites.get(me.getUserId()).isEmpty());
         await(() -> list.getAdapter().getCount() == 0);
+
+        // Error statuses are told, not taken for answers.
+        server.drop("phone/forum/favorite/add");
+        detail.findViewById(R.id.article_detail_other).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt_take_collection).performClick();
+        await(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+        server.drop("phone/forum/favorites");
+        ((MyCollectionActivity) collection).onRefresh();
+        await(() -> "获取数据失败!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -211,6 +287,11 @@ public class ForumTest extends StubServerTestCase {
         enterCode(detail, phone, code -> code, "登录成功!");
         await(() -> app.getCoreUser().isLogin());
         assertEquals(phone, app.getCoreUser().user.getPhone());
+
+        app.setCoreUser(null);
+        server.drop("phone/ouser/phoneLogin");
+        enterCode(detail, phone, code -> code, "登录失败!");
+        assertFalse(app.getCoreUser().isLogin());
     }
 
     @Test
@@ -299,6 +380,24 @@ public class ForumTest extends StubServerTestCase {
     private void comment(CoreUser author, String postId, String content) {
         assertTrue(answer((Callback<CoreCommentSignalModel> callback) -> api().getCommunityApi()
                 .sendComments(postId, "", (byte) 1, content, author.getUserId(), "", null, null, 2, callback)).isSuccess());
+    }
+
+    /** Types a comment, sends it and waits until the server holds `count` comments. */
+    private void send(Activity detail, String content, int count) {
+        ((EditText) detail.findViewById(R.id.send_comments_content)).setText(content);
+        detail.findViewById(R.id.article_detail_txt_send).performClick();
+        await(() -> server.forum.comments.size() == count);
+    }
+
+    /** A private field of the app's or the platform's, read where nothing public shows it. */
+    private static Object field(Class<?> owner, Object target, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static ArticleDetailActivity openArticle(String postId) {

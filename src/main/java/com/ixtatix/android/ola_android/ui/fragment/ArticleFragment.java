@@ -87,7 +87,6 @@ public class ArticleFragment extends ChooseBaseFragment implements BasicAdapter.
         // request sent only on the first call.
         if (mFragmentView == null) {
             mFragmentView = inflater.inflate(R.layout.fragment_article_list, container, false);
-            ButterKnife.bind(this, mFragmentView);
 
             Bundle args = getArguments();
 
@@ -99,6 +98,8 @@ public class ArticleFragment extends ChooseBaseFragment implements BasicAdapter.
             isPrepared = true;//界面初始化完毕
             loadData();
         }
+        // onDestroyView unbinds the kept view, so it is bound again on every call.
+        ButterKnife.bind(this, mFragmentView);
 
         // A view can have only one parent. The cached view is detached from its previous container
         // before being returned, or adding it again would throw.
@@ -134,6 +135,10 @@ public class ArticleFragment extends ChooseBaseFragment implements BasicAdapter.
     }
 
     private void setView(){
+        // An answer that comes while the view is unbound only keeps the list for lazyLoad.
+        if (mArticleRecyclerview == null) {
+            return;
+        }
         switch (mCurIndex) {
             case NORMAL_FRAGMENT:
                 getFragmentViews(mArticleList);
