@@ -131,16 +131,18 @@ public class ForumTest extends StubServerTestCase {
         ListView comments = detail.findViewById(R.id.article_detail_recycle);
         await(() -> comments.getAdapter().getCount() == 1 + 1);
         String floor = server.forum.comments.keySet().iterator().next();
+        // The user picks a reply in the thread, then the comment itself.
         detail.onReplyToListener(0, 0, floor, "小王", "99");
-        send(detail, "回小王", 2);
         detail.onReplyBtnListener(0, "13500000011", floor);
-        send(detail, "回一楼", 3);
-        Map<String, Object> reply = new ArrayList<>(server.forum.comments.values()).get(2);
+        TextView sendButton = detail.findViewById(R.id.article_detail_txt_send);
+        ((EditText) detail.findViewById(R.id.send_comments_content)).setText("回一楼");
+        sendButton.performClick();
+        await(sendButton::isEnabled);
+        Map<String, Object> reply = new ArrayList<>(server.forum.comments.values()).get(1);
         assertEquals(floor, reply.get("parentId"));
         assertEquals(null, reply.get("replyToName"));
 
         // An error status from the comment or from the picture upload leaves Send usable.
-        TextView sendButton = detail.findViewById(R.id.article_detail_txt_send);
         server.drop("phone/forum/postComments/add");
         ((EditText) detail.findViewById(R.id.send_comments_content)).setText("再试");
         sendButton.performClick();
@@ -380,13 +382,6 @@ public class ForumTest extends StubServerTestCase {
     private void comment(CoreUser author, String postId, String content) {
         assertTrue(answer((Callback<CoreCommentSignalModel> callback) -> api().getCommunityApi()
                 .sendComments(postId, "", (byte) 1, content, author.getUserId(), "", null, null, 2, callback)).isSuccess());
-    }
-
-    /** Types a comment, sends it and waits until the server holds `count` comments. */
-    private void send(Activity detail, String content, int count) {
-        ((EditText) detail.findViewById(R.id.send_comments_content)).setText(content);
-        detail.findViewById(R.id.article_detail_txt_send).performClick();
-        await(() -> server.forum.comments.size() == count);
     }
 
     /** A private field of the app's or the platform's, read where nothing public shows it. */
