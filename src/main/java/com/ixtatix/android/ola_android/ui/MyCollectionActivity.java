@@ -61,8 +61,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         mFansAdapter.onDeleteListener(this);
         mListView.setAdapter(mFansAdapter);
         mRefreshLayout.setOnRefreshListener(this);
-        // The first page is requested here. Scroll paging is not active until onRefresh attaches
-        // the scroll listener.
+        // The first page is requested here, and scrolling to its end loads the next.
+        mListView.setOnScrollListener(this);
         loadCollection();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -199,6 +199,8 @@ public class ForumTest extends StubServerTestCase {
         Activity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         ListView list = collection.findViewById(R.id.my_collection_listView);
         await(() -> list.getAdapter().getCount() == 1);
+        // Scrolling pages from the start, not only after a pull.
+        assertEquals(collection, field(AbsListView.class, list, "mOnScrollListener"));
         layOut(list);
         assertEquals("13500000004", text(list.getChildAt(0), R.id.item_my_collection_txt_name));
         assertEquals("阅读 1", text(list.getChildAt(0), R.id.item_my_collection_txt_num));
