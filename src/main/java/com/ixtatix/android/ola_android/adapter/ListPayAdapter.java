@@ -77,9 +77,10 @@ public class ListPayAdapter extends BaseAdapter {
         holder.adapter_pay_type.setText(rechage_type);
         // Every row shows the same success text, because no state is read from the model here.
         holder.adapter_pay_state.setText("购买成功");
-        // Only "1" is treated as a recharge card. Any other value, including null, gets the 支付宝
-        // label and icon and shows the price.
+        // Only "1" is treated as a recharge card, whose row hides the price. Any other value,
+        // including null, gets the 支付宝 label and icon and shows the price.
         if ("1".equals(corePayHisModel.getStage_type())) {
+            holder.adapter_pay_money.setVisibility(View.GONE);
             holder.adapter_pay_way_txt.setText("充值卡");
             holder.adapter_pay_way_img.setImageResource(R.drawable.ic_pay_history_card);
         } else {

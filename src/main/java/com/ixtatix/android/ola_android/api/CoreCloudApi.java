@@ -35,7 +35,7 @@ public class CoreCloudApi extends CoreApi {
     }
 
     public void uploadFile(String floderId, String floderName, String userId, Callback<CoreMessage> callback) {
-        Call<CoreMessage> call = service.uploadFile(userId, floderName, floderId);
+        Call<CoreMessage> call = service.uploadFile(floderId, floderName, userId);
         call.enqueue(callback);
     }
 

@@ -157,6 +157,8 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
         mCoreApiFactory.getCoreCloudApi().getImageList(dirId, "", new Callback<CoreImageListModel>() {
             @Override
             public void onResponse(Response<CoreImageListModel> response, Retrofit retrofit) {
+                // An error status leaves the list as it was, as a failed request does.
+                if (!response.isSuccess()) return;
                 // The click handler captures this response's list, so positions map to the adapter
                 // built from the same data.
                 final ArrayList<CoreImageModel> coreImageListModel = response.body().getObj();
@@ -268,17 +270,19 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
                         // The loading dialog from uploadPicture closes on any server reply,
                         // whether or not it reports success.
                         dialog.dismiss();
-                        if (response.body().success) {
+                        if (response.isSuccess() && response.body().success) {
                             Toast.makeText(CloudContentActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                             getImageList();
                         } else {
                             Log.i("response", dirId + " "+ fileName + " " + getCoreUser().getUserId());
+                            Toast.makeText(CloudContentActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        dialog.dismiss();
+                        Toast.makeText(CloudContentActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -315,16 +319,24 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
                     map.clear();
                     ImageUpdataBeen mImageUpdataBeen = response.body().getObj();
                     // A successful reply with no object ends here, and no file record is created.
-                    if (mImageUpdataBeen == null) return;
+                    if (mImageUpdataBeen == null) {
+                        dialog.dismiss();
+                        Toast.makeText(CloudContentActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     mPathList.add(mImageUpdataBeen.getPath());
                     createFile(mImageUpdataBeen.getOss_name(), mImageUpdataBeen.getPath(), mImageUpdataBeen.getPhone_name());
 
+                } else {
+                    dialog.dismiss();
+                    Toast.makeText(CloudContentActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-
+                dialog.dismiss();
+                Toast.makeText(CloudContentActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -332,8 +344,8 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
     }
 
     /**
-     * fileName and fileId are shared by rename, delete, upload and download; each entry point
-     * overwrites them.
+     * fileName and fileId are shared by rename, delete and upload; each entry point overwrites
+     * them.
      */
     private String fileName;
     private String fileId;
@@ -393,18 +405,24 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
 
     }
     private String filePath;
+    private String mSaveName;
     private Bitmap mBitmap;
     private String mSaveMessage;
     @Override
-    public void download(String imageId, String imagePath, String imageName) {
-        // The worker threads read these fields later, so another download or rename before saving
-        // ends changes the name used.
-        filePath = imagePath;
-        fileName = imageName;
+    public void download(String imageId, final String imagePath, final String imageName) {
         Toast.makeText(CloudContentActivity.this, "图片正在保存中，请稍等...", Toast.LENGTH_SHORT).show();
-        // Download and save run on two chained background threads, keeping network and disk work
-        // off the UI thread.
-        new Thread(connectNet).start();
+        // Download and save run on a background thread, keeping network and disk work off the UI
+        // thread. One download at a time sets and reads filePath, mSaveName and mBitmap, so another
+        // download or a rename cannot change what it saves.
+        new Thread(new Runnable() {
+            public void run() {
+                synchronized (connectNet) {
+                    filePath = imagePath;
+                    mSaveName = imageName;
+                    connectNet.run();
+                }
+            }
+        }).start();
     }
 
     @Override
@@ -445,7 +463,7 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
                 if(data != null) {
                     // 把流数据转换成bitmap对象
                     mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    new Thread(saveFileRunnable).start();
+                    saveFileRunnable.run();
                 }else{
                     mSaveMessage = "Image error!";
                     runOnUiThread(showSaveMessage);
@@ -464,15 +482,15 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
 
         public void run() {
             try {
-                saveFile(mBitmap, fileName);
+                saveFile(mBitmap, mSaveName);
                 mSaveMessage = "图片保存成功！";
-                // The full path is rebuilt from ALBUM_PATH and fileName, so it must match the name
+                // The full path is rebuilt from ALBUM_PATH and mSaveName, so it must match the name
                 // saveFile wrote.
-                scanPhoto(CloudContentActivity.this, ALBUM_PATH + fileName);
+                scanPhoto(CloudContentActivity.this, ALBUM_PATH + mSaveName);
                 Log.i("mSaveMessage", mSaveMessage);
 
             } catch (IOException e) {
-                // Only file errors reach here.
+                // Only file errors and data that is no picture reach here.
                 mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
             }
@@ -545,6 +563,8 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
 
 
     public void saveFile(Bitmap bm, String fileName) throws IOException {
+        // A download that decodes to no picture is not saved.
+        if (bm == null) throw new IOException("Not a picture: " + fileName);
         File dirFile = new File(ALBUM_PATH);
         if (!dirFile.exists()) {
             // mkdir creates only the last folder level, so it relies on the external storage root

@@ -74,6 +74,8 @@ public class PayHistoryActivity extends BaseActivity implements View.OnClickList
         mCoreApiFactory.getCorePayApi().getPayHisList(getCoreUser().getUserId(),1,100, new Callback<CorePayHisListModel>() {
             @Override
             public void onResponse(Response<CorePayHisListModel> response, Retrofit retrofit) {
+                // An error status shows nothing, as a failure does.
+                if (!response.isSuccess()) return;
                 // The empty list from initView is replaced by the response list, and a new adapter
                 // is built on each response.
                 paylist=response.body().getObj();

@@ -2,11 +2,14 @@ package com.ixtatix.android.ola_android.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import android.widget.ListView;
 
 import com.ixtatix.android.ola_android.R;
 import com.ixtatix.android.ola_android.StubServerTestCase;
+import com.ixtatix.android.ola_android.api.CoreCloudApi;
 import com.ixtatix.android.ola_android.been.ImageUpdataBeen;
 import com.ixtatix.android.ola_android.model.CoreCloudListModel;
 import com.ixtatix.android.ola_android.model.CoreCloudModel;
@@ -21,13 +25,16 @@ import com.ixtatix.android.ola_android.model.CoreImageModel;
 import com.ixtatix.android.ola_android.model.CoreImageUpdataModel;
 import com.ixtatix.android.ola_android.model.CoreMessage;
 import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,8 +45,13 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
+import okio.Buffer;
 import retrofit.Callback;
+import retrofit.GsonConverterFactory;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /** The personal cloud disk: folders, and the pictures in a folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +138,80 @@ public class CloudTest extends StubServerTestCase {
         list.getChildAt(0).findViewById(R.id.item_cloud_image_download_view).performClick();
         await(() -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "ola/scan.jpg").length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoDownloadsInARowSaveEachPictureAndNoPictureIsNotSaved() {
+        CoreCloudModel dir = firstFolder("13600000005");
+        keep(dir, "a.jpg", PICTURE);
+        keep(dir, "b.jpg", PICTURE);
+        keep(dir, "c.jpg", "no picture".getBytes());
+        ListView list = open(dir).findViewById(R.id.cloud_content_list_view);
+        await(() -> list.getAdapter() != null && list.getCount() == 3);
+
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.item_cloud_image_download_view).performClick();
+        list.getChildAt(1).findViewById(R.id.item_cloud_image_download_view).performClick();
+        File album = new File(Environment.getExternalStorageDirectory(), "ola");
+        await(() -> new File(album, "a.jpg").length() > 0 && new File(album, "b.jpg").length() > 0);
+
+        list.getChildAt(2).findViewById(R.id.item_cloud_image_download_view).performClick();
+        await(() -> "图片保存失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(album, "c.jpg").exists());
+    }
+
+    @Test
+    public void whenTheServerFailsTheListOrAnUploadTheDialogClosesWithAMessage() throws Exception {
+        CoreCloudModel dir = firstFolder("13600000006");
+        server.drop("phone/oss/queryFileByFloder");
+        CloudContentActivity folder = open(dir);
+        File file = new File(app.getCacheDir(), "xray.png");
+        Files.write(file.toPath(), PICTURE);
+        server.drop("phone/ouser/androidUploadOss");
+        for (Runnable failure : new Runnable[]{() -> { }, () -> server.drop("phone/ouser/androidUpload"), server::stop}) {
+            failure.run();
+            ShadowToast.reset();
+            pickInAlbum(folder, R.id.cloud_img_upload_view, file);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(loading.isShowing());
+        }
+        assertNull(((ListView) folder.findViewById(R.id.cloud_content_list_view)).getAdapter());
+    }
+
+    @Test
+    public void aFolderUploadSendsTheFolderAndTheUserInTheirOwnFields() {
+        AtomicReference<String> sent = new AtomicReference<>();
+        OkHttpClient client = new OkHttpClient();
+        client.interceptors().add(chain -> {
+            Buffer form = new Buffer();
+            chain.request().body().writeTo(form);
+            sent.set(form.readUtf8());
+            return chain.proceed(chain.request());
+        });
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(server.baseUrl()).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build();
+        new CoreCloudApi(retrofit).uploadFile("F1", "xray", "U1", new Callback<CoreMessage>() {
+            @Override
+            public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+            }
+        });
+        await(() -> sent.get() != null);
+        assertEquals("floder_id=F1&phone_floder=xray&user_id=U1", sent.get());
+    }
+
+    /** Uploads `bytes` and records them in `dir` as `name`. */
+    private void keep(CoreCloudModel dir, String name, byte[] bytes) {
+        Map<String, RequestBody> part = Map.of("file\"; filename=\"" + name, RequestBody.create(MediaType.parse("image/png"), bytes));
+        ImageUpdataBeen kept = answer((Callback<CoreImageUpdataModel> callback) ->
+                api().getCommunityApi().androidUploadPicture(part, callback)).getObj();
+        answer((Callback<CoreMessage> callback) -> api().getCoreCloudApi()
+                .uploadCloudFile(kept.getPath(), dir.getUser_id(), dir.getId(), kept.getOss_name(), name, callback));
     }
 
     /** The first folder of a new user's disk, the user signed in. */
