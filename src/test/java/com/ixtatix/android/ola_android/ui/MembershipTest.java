@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -129,5 +130,27 @@ public class MembershipTest extends StubServerTestCase {
         assertEquals("年费", text(history, R.id.adapter_pay_type));
         assertEquals("支付宝", text(history, R.id.adapter_pay_way_txt));
         assertEquals("280", text(history, R.id.adapter_pay_money));
+    }
+
+    @Test
+    public void aCardRowInAReusedAlipayRowHidesThePriceAndAFailedHistoryShowsNoList() {
+        CoreUser me = signIn("13600000004");
+        for (String stage : new String[]{"2", "1"}) {
+            answer((Callback<CoreUser> callback) -> api().getCoreSettingApi().uploadAlipay(me.getUserId(), stage, "280",
+                    null, null, "4", "13600000004", "1", null, null, null, null, callback));
+        }
+        server.pay.orders.forEach(order -> order.put("paid", true));
+        ListView list = Robolectric.buildActivity(PayHistoryActivity.class).setup().get().findViewById(R.id.pay_recy);
+        await(() -> list.getAdapter() != null);
+        View alipayRow = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, alipayRow.findViewById(R.id.adapter_pay_money).getVisibility());
+        View cardRow = list.getAdapter().getView(1, alipayRow, list);
+        assertEquals(View.GONE, cardRow.findViewById(R.id.adapter_pay_money).getVisibility());
+
+        server.drop("phone/recharge/userRechargeHistory");
+        ListView none = Robolectric.buildActivity(PayHistoryActivity.class).setup().get().findViewById(R.id.pay_recy);
+        long answered = System.currentTimeMillis() + 2000;
+        await(() -> System.currentTimeMillis() > answered);
+        assertNull(none.getAdapter());
     }
 }
