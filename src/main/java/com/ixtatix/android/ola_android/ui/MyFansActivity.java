@@ -55,9 +55,9 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
 
         mFansAdapter = new MyFansAdapter(getApplicationContext(), mListBeanAll,screenWidth,rectangleOptions);
         mMyFansListView.setAdapter(mFansAdapter);
-        // Nothing is requested in onCreate, so the list stays empty until the first
-        // pull-to-refresh calls onRefresh.
         mRefreshLayout.setOnRefreshListener(this);
+        // The first page is requested here as a pull would request it, so scroll paging starts too.
+        onRefresh();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                         if (mListBean.size() == 0) {
                             mMyFansListView.setOnScrollListener(null);
                         }
-                    }else{
+                    }else if (response.isSuccess()) {
                         ToastHelper.get(getApplicationContext()).showShort(response.body().getMsg());
                     }
 
@@ -131,7 +131,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
                         if (mListBean.size() == 0) {
                             mMyFansListView.setOnScrollListener(null);
                         }
-                    } else{
+                    } else if (response.isSuccess()) {
                         ToastHelper.get(getApplicationContext()).showShort(response.body().getMsg());
                     }
                     mRefreshLayout.setRefreshing(false);

@@ -83,9 +83,10 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
                 if (content.isEmpty()) {
                     ToastHelper.get(getApplicationContext()).showShort("请输入查询关键词");
                 } else {
-                    // Old results are dropped before the request. The adapter is not notified
-                    // until a successful response arrives.
+                    // Old results are dropped before the request, and from the screen too, so a
+                    // failed search leaves no rows that are gone from the list.
                     mListAllBean.clear();
+                    mSearchAdapter.notifyDataSetChanged();
                     loadData(content);
                 }
                 break;
@@ -100,8 +101,8 @@ public class SearchCommunityActivity extends BaseActivity implements View.OnClic
     public void onItemClickListener(int position) {
         Intent intent = new Intent(this, CommunityDetailActivity.class);
         // The tapped community's id is sent under "postBarId", the same key SearchArticleActivity
-        // reads as its board id.
-        intent.putExtra("postBarId", mListBean.get(position).getId());
+        // reads as its board id. The position indexes the rows shown, mListAllBean.
+        intent.putExtra("postBarId", mListAllBean.get(position).getId());
         startActivity(intent);
         finish();
     }

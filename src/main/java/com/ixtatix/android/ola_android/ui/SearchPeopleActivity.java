@@ -109,14 +109,17 @@ public class SearchPeopleActivity extends BaseActivity {
     }
 
     /**
-     * The adapter and the tap handler are attached only when a reply arrives. Until then the list
-     * is empty and taps do nothing.
+     * The adapter and the tap handler are attached only when a successful reply arrives. Until
+     * then the list is empty and taps do nothing.
      */
     private void searchPeopleList() {
         mCoreApiFactory.getCorePeopleApi().searchPeopleByPhone(phone, new Callback<CorePeopleList>() {
             @Override
             public void onResponse(Response<CorePeopleList> response, Retrofit retrofit) {
-
+                // An error status brings no body: the list stays empty.
+                if (!response.isSuccess()) {
+                    return;
+                }
                 SearchPeopleAdapter searchPeopleAdapter = new SearchPeopleAdapter(SearchPeopleActivity.this, response.body().getObj());
                 listView.setAdapter(searchPeopleAdapter);
 

@@ -1,12 +1,15 @@
 package com.ixtatix.android.ola_android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
@@ -21,6 +24,7 @@ import com.ixtatix.android.ola_android.model.CoreArticleDetailModel;
 import com.ixtatix.android.ola_android.model.CoreBase;
 import com.ixtatix.android.ola_android.model.CoreCommunityListModel;
 import com.ixtatix.android.ola_android.model.CoreUser;
+import com.ixtatix.android.ola_android.ui.fragment.CommunityManagerFragment;
 import com.ixtatix.android.ola_android.ui.views.GestureActivity;
 
 import org.junit.Test;
@@ -28,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import retrofit.Callback;
@@ -174,7 +181,92 @@ public class CommunityTest extends StubServerTestCase {
         assertEquals("1", application.get("mtype"));
     }
 
+    @Test
+    public void twoQuickSearchesOpenTheRowTappedAndAFailedSearchLeavesNoOldRows() {
+        SearchCommunityActivity search = Robolectric.buildActivity(SearchCommunityActivity.class).setup().get();
+        EditText word = search.findViewById(R.id.search_community_edt_content);
+        word.setText("糖友");
+        search.findViewById(R.id.search_community_txt_search).performClick();
+        word.setText("高血压");
+        search.findViewById(R.id.search_community_txt_search).performClick();
+        RecyclerView list = search.findViewById(R.id.search_community_list_show);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        layOut(list);
+        String name = text(list.getChildAt(1), R.id.item_search_txt_name);
+        list.getChildAt(1).performClick();
+        assertEquals(name.equals("糖友之家") ? "2" : "1", shadowOf(search).getNextStartedActivity().getStringExtra("postBarId"));
+
+        server.drop("phone/forum/postBars/search");
+        search.findViewById(R.id.search_community_txt_search).performClick();
+        layOut(list);
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void aPullRebuildsTheBannersPagesAndTheirAutoScrollStopsAndStartsWithTheScreen() {
+        List<Map<String, Object>> banners = new ArrayList<>(server.community.banners);
+        server.community.banners.clear();
+        signIn("13600000007");
+        ActivityController<HomeActivity> controller = community();
+        FragmentActivity home = controller.get();
+        tab(home, R.id.community_manager_rb_commend);
+        RecyclerView list = home.findViewById(R.id.fragment_recommend_recyclerView);
+        ViewPager banner = home.findViewById(R.id.community_recommend_viewPager);
+        await(() -> list.getAdapter() != null && banner.getAdapter().getCount() == 1);
+        layOut(banner);
+        View placeholder = banner.getChildAt(0);
+
+        server.community.banners.addAll(banners);
+        SwipeRefreshLayout refresh = home.findViewById(R.id.recommend_community_swipe_refresh);
+        // What the user's pull calls.
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        await(() -> banner.getAdapter().getCount() == 3 && !refresh.isRefreshing());
+        layOut(banner);
+        assertNull(placeholder.getParent());
+
+        // Pages turn every 4 s while the screen shows, and not while it is stopped.
+        controller.pause().stop();
+        idleFor(100);
+        int page = banner.getCurrentItem();
+        idleFor(4500);
+        assertEquals(page, banner.getCurrentItem());
+        controller.start().resume();
+        await(() -> banner.getCurrentItem() != page);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void turningTheScreenWhileTheRecommendedCommunitiesLoadKeepsOneOfEachPage() {
+        signIn("13600000008");
+        ActivityController<FragmentActivity> controller = host(new CommunityManagerFragment());
+        RecyclerView mine = controller.get().findViewById(R.id.fragment_family_recyclerview);
+        await(() -> mine.getAdapter() != null);
+        controller.get().findViewById(R.id.community_manager_rb_commend).performClick();
+        // The page comes in and asks for its lists; the answers arrive after the turn.
+        hosted(controller).getChildFragmentManager().executePendingTransactions();
+        controller.recreate();
+        idleFor(500);
+        assertEquals(2, hosted(controller).getChildFragmentManager().getFragments().size());
+        controller.pause().stop().destroy();
+    }
+
+    /** Runs the main looper for a while, so that what is on its way comes in. */
+    private static void idleFor(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > until);
+    }
+
     /** Starts a plain activity holding the fragment. */
+    private static ActivityController<FragmentActivity> host(Fragment fragment) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return controller;
+    }
+
+    private static Fragment hosted(ActivityController<FragmentActivity> controller) {
+        return controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
     /** HomeActivity on its community tab, as a signed-in user reaches it. */
     private static ActivityController<HomeActivity> community() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();

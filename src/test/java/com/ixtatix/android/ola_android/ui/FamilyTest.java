@@ -1,6 +1,7 @@
 package com.ixtatix.android.ola_android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,5 +167,16 @@ public class FamilyTest extends StubServerTestCase {
         ListView list = careful.findViewById(listId);
         layOut(list);
         return list.getChildAt(0);
+    }
+
+    @Test
+    public void anErrorStatusForThePeopleSearchLeavesTheListEmpty() {
+        server.drop("phone/ouser/search");
+        signIn("13600000001");
+        Intent intent = new Intent().putExtra(SearchPeopleActivity.KEY_PHONE, "13600000002");
+        Activity search = Robolectric.buildActivity(SearchPeopleActivity.class, intent).setup().get();
+        long until = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > until);
+        assertNull(((ListView) search.findViewById(R.id.search_people_list_view)).getAdapter());
     }
 }

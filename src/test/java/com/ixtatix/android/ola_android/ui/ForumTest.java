@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -181,8 +182,7 @@ public class ForumTest extends StubServerTestCase {
 
         MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, new Intent().putExtra("flag", 1)).setup().get();
         ListView list = fans.findViewById(R.id.my_fans_listView);
-        // The list fills when it is pulled.
-        fans.onRefresh();
+        // The list fills when the screen opens.
         await(() -> list.getAdapter().getCount() == 20);
         // The list reports the last row in view and the scroll coming to rest.
         fans.onScroll(list, 12, 8, 20);
@@ -191,7 +191,6 @@ public class ForumTest extends StubServerTestCase {
 
         MyFansActivity following = Robolectric.buildActivity(MyFansActivity.class, new Intent().putExtra("flag", 2)).setup().get();
         ListView followed = following.findViewById(R.id.my_fans_listView);
-        following.onRefresh();
         await(() -> followed.getAdapter().getCount() == 1);
         layOut(followed);
         assertEquals("13500000007", text(followed.getChildAt(0), R.id.item_my_fans_txt_name));
@@ -316,5 +315,19 @@ public class ForumTest extends StubServerTestCase {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anErrorStatusForAPullOfFansOrFollowedPeopleOnlyStopsTheSpinner() {
+        signIn("13500000009");
+        String[] paths = {"phone/forum/fans", "phone/forum/attentions"};
+        for (int flag = 1; flag <= 2; flag++) {
+            MyFansActivity fans = Robolectric.buildActivity(MyFansActivity.class, new Intent().putExtra("flag", flag)).setup().get();
+            SwipeRefreshLayout refresh = fans.findViewById(R.id.my_fans_refreshLayout);
+            await(() -> !refresh.isRefreshing());
+            server.drop(paths[flag - 1]);
+            fans.onRefresh();
+            await(() -> !refresh.isRefreshing());
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import com.ixtatix.android.ola_android.model.CoreUser;
 import com.ixtatix.android.ola_android.ui.fragment.HomeFragment;
 import com.ixtatix.android.ola_android.ui.fragment.MessageFragment;
 import com.ixtatix.android.ola_android.ui.fragment.ProfileFragment;
+import com.ixtatix.android.ola_android.ui.view.autoscroll.AutoScrollViewPager;
 import com.ixtatix.android.ola_android.ui.view.autoscroll.CyclePagerAdapter;
 import com.ixtatix.android.ola_android.ui.views.GridPasswordView;
 
@@ -163,5 +165,17 @@ public class HomeTest extends StubServerTestCase {
 
     private static Fragment shown(FragmentActivity activity, int tabId) {
         return activity.getSupportFragmentManager().findFragmentByTag("fragment:home:" + tabId);
+    }
+
+    @Test
+    public void aTouchOnTheBannerThatAParentTakesOverLetsItTurnOnItsOwnAgain() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AutoScrollViewPager banner = home.findViewById(R.id.auto_img_pager);
+        await(() -> banner.getAdapter() != null && banner.isCycling());
+        // The pager hears its touches through its own touch listener.
+        banner.onTouch(banner, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(banner.isCycling());
+        banner.onTouch(banner, MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertTrue(banner.isCycling());
     }
 }

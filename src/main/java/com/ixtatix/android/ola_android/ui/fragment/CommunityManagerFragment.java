@@ -53,6 +53,9 @@ public class CommunityManagerFragment extends BaseFragment implements View.OnCli
         ButterKnife.bind(this, view);
         // The child fragment manager ties the hosted pages to this fragment's lifecycle.
         mFragmentManager = getChildFragmentManager();
+        // After a recreation the child manager has restored the pages: they are found by their tags.
+        mGroupChooseFragment = (FamilyGroupChooseFragment) mFragmentManager.findFragmentByTag("my");
+        mRecommendFragment = (CommunityRecommendFragment) mFragmentManager.findFragmentByTag("recommend");
         mCommunityManagerRbMy.setOnClickListener(this);
         mCommunityManagerRbCommend.setOnClickListener(this);
         mCommunityManagerRbOwn.setOnClickListener(this);
@@ -82,7 +85,7 @@ public class CommunityManagerFragment extends BaseFragment implements View.OnCli
                 hideFragments(mTransaction);
                 if (mGroupChooseFragment == null) {
                     mGroupChooseFragment = FamilyGroupChooseFragment.newInstance(0);
-                    mTransaction.add(R.id.frame_community, mGroupChooseFragment);
+                    mTransaction.add(R.id.frame_community, mGroupChooseFragment, "my");
                 } else {
                     mTransaction.show(mGroupChooseFragment);
                 }
@@ -98,7 +101,7 @@ public class CommunityManagerFragment extends BaseFragment implements View.OnCli
                 hideFragments(mTransaction);
                 if (mRecommendFragment == null) {
                     mRecommendFragment = CommunityRecommendFragment.newInstance();
-                    mTransaction.add(R.id.frame_community, mRecommendFragment);
+                    mTransaction.add(R.id.frame_community, mRecommendFragment, "recommend");
                 } else {
                     mTransaction.show(mRecommendFragment);
                 }

@@ -184,8 +184,9 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
         mCoreApiFactory.getCommunityApi().getBannerList("2", new retrofit.Callback<CoreAdvListModel>() {
             @Override
             public void onResponse(Response<CoreAdvListModel> response, Retrofit retrofit) {
-                // body() is read only when the HTTP call succeeded.
-                if (response.isSuccess() && response.body().success) {
+                // body() is read only when the HTTP call succeeded. An answer that comes after the
+                // fragment left its activity finds no views to fill.
+                if (response.isSuccess() && response.body().success && getActivity() != null) {
                     mListBanner = response.body().getObj();
                     initUI();
                 }
@@ -201,6 +202,10 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
         mCoreApiFactory.getCommunityApi().getRecommendList(new retrofit.Callback<CoreCommunityListModel>() {
             @Override
             public void onResponse(Response<CoreCommunityListModel> response, Retrofit retrofit) {
+                // An answer that comes after the fragment left its activity finds no views to fill.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccess() && response.body().success) {
                     mListCommunity = response.body().getObj();
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -210,6 +215,8 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
                     mRecyclerView.addItemDecoration(new CommunityListItemDecoration(getContext(), 1, R.drawable.adapter_recommend_divider));
                     mRecyclerView.setAdapter(mListAdapter);
                     initUI();
+                    // The task an earlier load started stops first, so only one scrolls the pages.
+                    stopTimer();
                     //启动一个计划任务
                     scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
                     scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 0, 4, TimeUnit.SECONDS);
@@ -220,7 +227,9 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
 
             @Override
             public void onFailure(Throwable t) {
-                mRefreshLayout.setRefreshing(false);
+                if (getActivity() != null) {
+                    mRefreshLayout.setRefreshing(false);
+                }
             }
         });
     }
@@ -279,17 +288,15 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Skips the lookup while the list is empty, where get(position) would throw.
-            if (mViews.size() > 0) {
-                container.removeView(mViews.get(position));
-            }
+            // The page given is removed: after initUI rebuilt the list, mViews holds other views.
+            container.removeView((View) object);
         }
 
         @Override
         public int getItemPosition(Object object) {
-            // The default result is POSITION_UNCHANGED, so notifyDataSetChanged keeps pages that
-            // are already instantiated.
-            return super.getItemPosition(object);
+            // initUI builds new page views, so notifyDataSetChanged drops every page already
+            // instantiated and instantiates the new ones.
+            return POSITION_NONE;
         }
 
         @Override
@@ -337,7 +344,8 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
 
     //启动Timer
     private void startTimer() {
-        if (scheduledExecutorService != null) {
+        // Starts again what stopTimer stopped, once there are pages to scroll.
+        if (scheduledExecutorService == null && mAllViews.size() > 0) {
             //启动一个计划任务
             scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
             scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 0, 4, TimeUnit.SECONDS);

@@ -105,12 +105,13 @@ public class AutoScrollViewPager extends android.support.v4.view.ViewPager imple
 
         int touchEventAction = touchEvent.getAction();
 
-        // Pauses while a finger is down and resumes when it lifts.
+        // Pauses while a finger is down and resumes when it lifts or a parent takes the gesture.
         switch (touchEventAction) {
             case MotionEvent.ACTION_DOWN:
                 stopAutoScroll();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startAutoScroll();
                 break;
             default:
