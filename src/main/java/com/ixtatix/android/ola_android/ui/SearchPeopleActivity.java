@@ -245,13 +245,17 @@ public class SearchPeopleActivity extends BaseActivity {
 
 
     /**
-     * Sends an invitation from the current user to resUserId with the typed message. When a reply
-     * arrives it shows a toast and closes the screen, without reading the reply body.
+     * Sends an invitation from the current user to resUserId with the typed message. When the
+     * server takes it, a toast says so and the screen closes.
      */
     private void invitePeople() {
         mCoreApiFactory.getCorePeopleApi().invitePeople(getCoreUser().getUserId(), resUserId, inviteMessage, new Callback<CoreMessage>() {
             @Override
             public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
+                // Only what the server took is reported as sent; otherwise the screen stays.
+                if (!response.isSuccess() || !response.body().isSuccess()) {
+                    return;
+                }
                 Toast.makeText(SearchPeopleActivity.this, "申请已发送", Toast.LENGTH_SHORT).show();
                 Log.i("邀请", resUserId);
                 Log.i("邀请", getCoreUser().getUserId());
@@ -266,13 +270,17 @@ public class SearchPeopleActivity extends BaseActivity {
     }
 
     /**
-     * Sends a follow request from the current user to resUserId with the typed message. When a
-     * reply arrives it shows a toast and closes the screen, without reading the reply body.
+     * Sends a follow request from the current user to resUserId with the typed message. When the
+     * server takes it, a toast says so and the screen closes.
      */
     private void attention() {
         mCoreApiFactory.getCorePeopleApi().addRelationship(getCoreUser().getUserId(), resUserId, inviteMessage, new Callback<CoreMessage>() {
             @Override
             public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
+                // Only what the server took is reported as sent; otherwise the screen stays.
+                if (!response.isSuccess() || !response.body().isSuccess()) {
+                    return;
+                }
                 Toast.makeText(SearchPeopleActivity.this, "申请已发送", Toast.LENGTH_SHORT).show();
                 Log.i("关注", resUserId);
                 Log.i("关注", getCoreUser().getUserId());

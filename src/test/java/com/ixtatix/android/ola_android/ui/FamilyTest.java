@@ -1,6 +1,7 @@
 package com.ixtatix.android.ola_android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,5 +179,26 @@ public class FamilyTest extends StubServerTestCase {
         long until = System.currentTimeMillis() + 500;
         await(() -> System.currentTimeMillis() > until);
         assertNull(((ListView) search.findViewById(R.id.search_people_list_view)).getAdapter());
+    }
+
+    @Test
+    public void anApplicationOrInvitationTheServerFailsIsNotReportedAsSent() {
+        server.drop("phone/relation/applyRelation");
+        server.drop("phone/relation/inviteRelation");
+        member("13600000002");
+        signIn("13600000001");
+        for (int type : new int[]{SearchPeopleActivity.TYPE_CAREFUL, SearchPeopleActivity.TYPE_CAREFUL_ME}) {
+            Intent intent = new Intent().putExtra(SearchPeopleActivity.KEY_PHONE, "13600000002")
+                    .putExtra(SearchPeopleActivity.KEY_TYPE, type);
+            Activity search = Robolectric.buildActivity(SearchPeopleActivity.class, intent).setup().get();
+            ListView list = search.findViewById(R.id.search_people_list_view);
+            await(() -> list.getAdapter() != null);
+            list.performItemClick(null, 0, 0);
+            confirm("请关注");
+            long until = System.currentTimeMillis() + 500;
+            await(() -> System.currentTimeMillis() > until);
+            assertFalse(search.isFinishing());
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
