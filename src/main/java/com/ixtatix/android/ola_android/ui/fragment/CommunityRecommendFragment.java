@@ -383,7 +383,8 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
         @Override
         public void handleMessage(Message msg) {
             CommunityRecommendFragment theActivity = mActivity.get();
-            if (theActivity != null) {
+            // A message posted just before stopTimer may come after the fragment left its activity.
+            if (theActivity != null && theActivity.getActivity() != null) {
                 int what = msg.what;
                 switch (what) {
                     case 17:
