@@ -125,11 +125,11 @@ public class PressureUtils {
     }
 
     public static boolean isLow(String high, String low) {
-        return pressureHighIsLitteHigh(high) || pressureLowIsLitteHigh(low);
+        return pressureHighIsLower(high) || pressureLowIsLower(low);
     }
 
     public static boolean isHigh(String high, String low) {
-        return pressureHighIsLower(high) || pressureLowIsLower(low);
+        return pressureHighIsLitteHigh(high) || pressureLowIsLitteHigh(low);
     }
 
     /**

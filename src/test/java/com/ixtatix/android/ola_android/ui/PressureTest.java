@@ -15,6 +15,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -82,17 +83,7 @@ public class PressureTest extends StubServerTestCase {
         BluetoothDevice meter = connectMeter(pressure);
         assertEquals(View.VISIBLE, pressure.findViewById(R.id.progress_bar_layout).getVisibility());
 
-        // The meter offers its result as a GATT characteristic: FD FD FC 00 sys dia pulse 0D 0A.
-        BluetoothGattCharacteristic result = new BluetoothGattCharacteristic(UUID.randomUUID(),
-                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
-        result.setValue(new byte[]{(byte) 0xFD, (byte) 0xFD, (byte) 0xFC, 0, (byte) 152, 95, 72, 0x0D, 0x0A});
-        BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(result);
-        BluetoothGatt gatt = shadowOf(meter).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(service);
-        // The meter's link comes up: the GATT callback hears it and the services are discovered.
-        gatt.connect();
-
+        measure(shadowOf(meter).getBluetoothGatts().get(0), 152, 95, 72);
         await(() -> !server.health.pressures.isEmpty());
         String today = LocalDate.now().toString();
         assertEquals(1, answer((Callback<CorePressureListModel> callback) -> api().getCorePressureApi()
@@ -106,6 +97,52 @@ public class PressureTest extends StubServerTestCase {
         assertEquals(red, ((TextView) pressure.findViewById(R.id.auto_high_pressure_view)).getCurrentTextColor());
         assertEquals(red, ((TextView) pressure.findViewById(R.id.auto_low_pressure_view)).getCurrentTextColor());
         assertEquals(View.GONE, pressure.findViewById(R.id.progress_bar_layout).getVisibility());
+    }
+
+    @Test
+    public void aMeterFoundTwiceIsReadOnceAndLeavingTheScreenReleasesItsLinks() {
+        // Earlier tests' meter screens stay open, and with them their local receivers.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        FragmentActivity pressure = Robolectric.buildActivity(PressureActivity.class).setup().get();
+        BluetoothDevice meter = connectMeter(pressure);
+        find(meter); // a second search finds it again
+        assertTrue(shadowOf(shadowOf(meter).getBluetoothGatts().get(0)).isClosed());
+        BluetoothGatt gatt = shadowOf(meter).getBluetoothGatts().get(1);
+        measure(gatt, 120, 80, 72);
+        await(() -> !server.health.pressures.isEmpty());
+        Object link = ReflectionHelpers.getField(
+                pressure.getSupportFragmentManager().findFragmentById(R.id.pressure_container_layout), "service");
+
+        leave(pressure, R.id.tab_today_blood_pressure_view);
+        assertTrue(shadowOf(gatt).isClosed());
+        assertEquals(null, ReflectionHelpers.getField(link, "socket"));
+        // Neither a device found nor a reading broadcast later reaches the left screen.
+        find(meter);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.bonson.klt.ACTION_DATA_AVAILABLE")
+                .putExtra("com.bonson.klt.EXTRA_DATA", "FDFDFC007850480D0A"));
+        settle();
+        assertEquals(2, shadowOf(meter).getBluetoothGatts().size());
+        assertEquals(1, server.health.pressures.size());
+    }
+
+    @Test
+    public void aFailedUploadIsToldAndAnswersAfterLeavingAndTodaysErrorStatusChangeNothing() {
+        server.drop("phone/healthy/insertBloodPressure");
+        server.drop("phone/healthy/queryBloodPressure");
+        Activity pressure = Robolectric.buildActivity(PressureActivity.class).setup().get();
+        settle();
+        tab(pressure, R.id.tab_blood_pressure_manual_entry_view);
+        ((EditText) pressure.findViewById(R.id.high_pressure_edit_view)).setText("120");
+        ((EditText) pressure.findViewById(R.id.low_pressure_edit_view)).setText("80");
+        ((EditText) pressure.findViewById(R.id.heart_rate_edit_view)).setText("72");
+        pressure.findViewById(R.id.manual_entry_confirm_view).performClick();
+        await(() -> "血压数据上传失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        pressure.findViewById(R.id.manual_entry_confirm_view).performClick();
+        leave(pressure, R.id.tab_today_blood_pressure_view);
+        settle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -182,6 +219,10 @@ public class PressureTest extends StubServerTestCase {
         assertFalse(PressureUtils.heartIsNormal("59") || PressureUtils.heartIsNormal("101"));
         assertTrue(PressureUtils.isNormal("120", "80", "72"));
         assertFalse(PressureUtils.isNormal("120", "80", "110"));
+        // low when either pressure is low, high when either is a little high
+        assertTrue(PressureUtils.isLow("95", "70") && PressureUtils.isLow("120", "62"));
+        assertTrue(PressureUtils.isHigh("135", "70") && PressureUtils.isHigh("120", "85"));
+        assertFalse(PressureUtils.isLow("135", "85") || PressureUtils.isHigh("95", "62"));
     }
 
     /** Opens the automatic entry, starts the search, and lets the meter be found and connected. */
@@ -189,10 +230,41 @@ public class PressureTest extends StubServerTestCase {
         tab(pressure, R.id.tab_blood_pressure_automatic_entry_view);
         pressure.findViewById(R.id.automatic_entry_confirm_view).performClick();
         BluetoothDevice meter = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        find(meter);
+        return meter;
+    }
+
+    /**
+     * The meter offers its result as a GATT characteristic: FD FD FC 00 sys dia pulse 0D 0A. Its
+     * link comes up: the GATT callback hears it and the services are discovered.
+     */
+    private static void measure(BluetoothGatt gatt, int sys, int dia, int pulse) {
+        BluetoothGattCharacteristic result = new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        result.setValue(new byte[]{(byte) 0xFD, (byte) 0xFD, (byte) 0xFC, 0, (byte) sys, (byte) dia, (byte) pulse, 0x0D, 0x0A});
+        BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(result);
+        shadowOf(gatt).addDiscoverableService(service);
+        gatt.connect();
+    }
+
+    /** Discovery finds the meter, named "BP". */
+    private void find(BluetoothDevice meter) {
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, meter).putExtra(BluetoothDevice.EXTRA_NAME, "BP"));
         ShadowLooper.idleMainLooper();
-        return meter;
+    }
+
+    /** Clicks a tab and lets its fragment come in before any answer on its way. */
+    private static void leave(Activity activity, int tabId) {
+        activity.findViewById(tabId).performClick();
+        ((FragmentActivity) activity).getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Runs the main looper for a second, so that answers on their way come in. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
     }
 
     private void insert(String addTime, String high) {

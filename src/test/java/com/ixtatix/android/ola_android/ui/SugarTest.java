@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ixtatix.android.ola_android.R;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
@@ -90,8 +93,40 @@ public class SugarTest extends StubServerTestCase {
         Activity sugar = Robolectric.buildActivity(SugarActivity.class).setup().get();
         tab(sugar, R.id.tab_blood_sugar_manual_entry_view);
         sugar.findViewById(R.id.manual_entry_confirm_view).performClick();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> "血糖添加失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.health.readings.isEmpty());
+    }
+
+    @Test
+    public void answersAfterLeavingAreIgnoredAndAnEmptyDayEmptiesTheChart() {
+        insert(LocalDate.now() + " 07:00", "5.0");
+        Activity sugar = Robolectric.buildActivity(SugarActivity.class).setup().get();
+        // Today's and the saved value's answers come after their tabs were left.
+        leave(sugar, R.id.tab_blood_sugar_manual_entry_view);
+        sugar.findViewById(R.id.manual_entry_value_view).scrollTo(550, 0);
+        sugar.findViewById(R.id.manual_entry_confirm_view).performClick();
+        leave(sugar, R.id.tab_blood_sugar_history_view);
+        await(() -> server.health.readings.size() == 2);
+        settle();
+
+        View line = sugar.findViewById(R.id.charter_line);
+        ListView list = sugar.findViewById(R.id.sugar_history_list_view);
+        sugar.findViewById(R.id.sugar_history_date_down_view).performClick();
+        await(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, ((float[]) ReflectionHelpers.getField(line, "values")).length);
+    }
+
+    @Test
+    public void aSaveWithoutNetworkIsToldAndTodaysErrorStatusChangesNothing() {
+        server.drop("phone/healthy/queryHealthy");
+        Activity sugar = Robolectric.buildActivity(SugarActivity.class).setup().get();
+        settle();
+        assertEquals("--", text(sugar, R.id.today_new_sugar_view));
+        tab(sugar, R.id.tab_blood_sugar_manual_entry_view);
+        sugar.findViewById(R.id.manual_entry_value_view).scrollTo(550, 0);
+        server.stop();
+        sugar.findViewById(R.id.manual_entry_confirm_view).performClick();
+        await(() -> "血糖添加失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -103,6 +138,18 @@ public class SugarTest extends StubServerTestCase {
         // not fasting: up to 11.1 is normal and nothing is low
         assertTrue(SugarUtils.sugarIsNormal("11.1", SugarUtils.IS_NOT_HUNGRY) && SugarUtils.sugarHigh("11.2", SugarUtils.IS_NOT_HUNGRY));
         assertFalse(SugarUtils.sugarLow("2.0", SugarUtils.IS_NOT_HUNGRY) || SugarUtils.sugarHigh("11.1", SugarUtils.IS_NOT_HUNGRY));
+    }
+
+    /** Clicks a tab and lets its fragment come in before any answer on its way. */
+    private static void leave(Activity activity, int tabId) {
+        activity.findViewById(tabId).performClick();
+        ((FragmentActivity) activity).getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Runs the main looper for a second, so that answers on their way come in. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
     }
 
     private void insert(String addTime, String value) {

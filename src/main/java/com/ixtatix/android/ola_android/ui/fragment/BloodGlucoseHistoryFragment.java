@@ -310,13 +310,15 @@ public class BloodGlucoseHistoryFragment extends BaseFragment implements View.On
                                 }
                             }
 
-                            // With no readings only the two padding points exist; the chart then
-                            // keeps its previous values, while the counts and list above are
-                            // already updated to the empty result.
+                            // With no readings only the two padding points exist; the chart is
+                            // then emptied, like the counts and list above.
                             if(itemCount>2) {
                                 charterXLabels.setStickyEdges(true);
                                 charterXLabels.setValues(valuesTime);
                                 charterLine.setValues(value);
+                            } else {
+                                charterXLabels.setValues(null);
+                                charterLine.setValues(null);
                             }
                         } else {
                             Toast.makeText(getApp().getApplicationContext(), "网络错误",

@@ -439,12 +439,23 @@ public class BloodGlucoseManualEntryFragment extends BaseFragment implements Vie
                 mCoreApiFactory.getCoreSugarApi().insertSugar(result_userId, value, currentTime, "", "ht01", new Callback<CoreMessage>() {
                     @Override
                     public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
-                        Toast.makeText(getActivity(), "血糖添加成功", Toast.LENGTH_SHORT).show();
+                        // An answer that comes after the screen was left is dropped.
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        if (response.isSuccess() && response.body() != null && response.body().isSuccess()) {
+                            Toast.makeText(getActivity(), "血糖添加成功", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(getActivity(), "血糖添加失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        Toast.makeText(getActivity(), "血糖添加失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;

@@ -74,6 +74,7 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
      */
     public BluetoothAdapter mBTAdapter;
     public BroadcastReceiver mBTReceiver;
+    private BroadcastReceiver mGattUpdateReceiver;
     private BluetoothManager mBluetoothManager;
     protected BluetoothDevice mBTDevice;
     private boolean connected = false;
@@ -151,6 +152,26 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
         timeView = (TextView) view.findViewById(R.id.automatic_entry_time_view);
         currentTime = TimeUtils.getCurrentTime();
         timeView.setText(currentTime);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // What onViewCreated and the search opened is released with the view: the receivers, the
+        // GATT link and the RFCOMM service.
+        getApp().getApplicationContext().unregisterReceiver(mBTReceiver);
+        if (mGattUpdateReceiver != null) {
+            LocalBroadcastManager.getInstance(getApp().getApplicationContext()).unregisterReceiver(mGattUpdateReceiver);
+            mGattUpdateReceiver = null;
+        }
+        if (mBluetoothGatt != null) {
+            mBluetoothGatt.close();
+            mBluetoothGatt = null;
+        }
+        if (service != null) {
+            service.stop();
+            service = null;
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -237,9 +258,15 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
                     mBTAdapter.cancelDiscovery();
                     mBTDevice = localBluetoothDevice;
                     // Registered before connecting, so the CONNECTED broadcast sent a few lines
-                    // down has a receiver. A new receiver is registered each time this branch
-                    // runs.
-                    LocalBroadcastManager.getInstance(getApp().getApplicationContext()).registerReceiver(makeGattUpdateReceiver(), makeGattUpdateIntentFilter());
+                    // down has a receiver. Only one receiver is registered however often this
+                    // branch runs, and a GATT link from an earlier find is closed.
+                    if (mGattUpdateReceiver == null) {
+                        mGattUpdateReceiver = makeGattUpdateReceiver();
+                        LocalBroadcastManager.getInstance(getApp().getApplicationContext()).registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+                    }
+                    if (mBluetoothGatt != null) {
+                        mBluetoothGatt.close();
+                    }
                     mBluetoothGatt = mBTDevice.connectGatt(getApp().getApplicationContext(), true, makeGattCallback());
                     mBluetoothGatt.connect();
                     broadcastUpdate("com.bonson.klt.ACTION_GATT_CONNECTED");

@@ -400,7 +400,7 @@ public class BloodPressureHistoryFragment extends BaseFragment implements View
                                                     1).getHeart())) {
                                         valuesLine[i] = 1;
                                     } else if
-                                            (PressureUtils.isHigh
+                                            (PressureUtils.isLow
                                                     (pressureModels.get(i - 1)
                                                                     .getHeight(),
                                                             pressureModels.get

@@ -141,15 +141,27 @@ public class BloodPressureManualEntryFragment extends BaseFragment
                     @Override
                     public void onResponse(Response<CoreMessage> response,
                                            Retrofit retrofit) {
-                        // Any response, whatever its status or body, hides the overlay and reports
+                        // An answer that comes after the screen was left is dropped. Otherwise the
+                        // overlay is hidden, and only a success status with a success body reports
                         // success.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         progreeLayout.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(), "血压数据上传成功",
-                                Toast.LENGTH_SHORT).show();
+                        if (response.isSuccess() && response.body() != null && response.body().isSuccess()) {
+                            Toast.makeText(getActivity(), "血压数据上传成功",
+                                    Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(getActivity(), "血压数据上传失败",
+                                    Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         progreeLayout.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "血压数据上传失败",
                                 Toast.LENGTH_SHORT).show();

@@ -107,6 +107,10 @@ public class TodayBloodPressureFragment extends BaseFragment {
         mCoreApiFactory.getCorePressureApi().getPressureList(startTime, endTime, res_user_id, new Callback<CorePressureListModel>() {
             @Override
             public void onResponse(Response<CorePressureListModel> response, Retrofit retrofit) {
+                // An error answer is ignored like a failure, and the views keep their content.
+                if (!response.isSuccess() || response.body() == null || !response.body().isSuccess()) {
+                    return;
+                }
                 ArrayList<CorePressureModel> pressureModelArrayList = response.body().getObj();
                 int total = pressureModelArrayList.size();
                 if (total > 0) {

@@ -114,6 +114,11 @@ public class TodaySugarFragment extends BaseFragment {
         mCoreApiFactory.getCoreSugarApi().getSugarList(startTime, endTime, "ht01", res_user_id, new Callback<CoreSugarListModel>() {
             @Override
             public void onResponse(Response<CoreSugarListModel> response, Retrofit retrofit) {
+                // An answer that comes after the screen was left, or an error answer, is ignored
+                // like a failure, and the views keep their content.
+                if (getActivity() == null || !response.isSuccess() || response.body() == null || !response.body().isSuccess()) {
+                    return;
+                }
                 ArrayList<CoreSugarModel> sugarModelArrayList = response.body().getObj();
                 int total = sugarModelArrayList.size();
                 if (total > 0) {
