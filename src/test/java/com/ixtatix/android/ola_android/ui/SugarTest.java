@@ -101,7 +101,8 @@ public class SugarTest extends StubServerTestCase {
     public void answersAfterLeavingAreIgnoredAndAnEmptyDayEmptiesTheChart() {
         insert(LocalDate.now() + " 07:00", "5.0");
         Activity sugar = Robolectric.buildActivity(SugarActivity.class).setup().get();
-        // Today's and the saved value's answers come after their tabs were left.
+        // A fresh Today's and the saved value's answers come after their tabs were left.
+        leave(sugar, R.id.tab_today_blood_sugar_view);
         leave(sugar, R.id.tab_blood_sugar_manual_entry_view);
         sugar.findViewById(R.id.manual_entry_value_view).scrollTo(550, 0);
         sugar.findViewById(R.id.manual_entry_confirm_view).performClick();
