@@ -115,6 +115,10 @@ public class SugarTest extends StubServerTestCase {
         sugar.findViewById(R.id.sugar_history_date_down_view).performClick();
         await(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, ((float[]) ReflectionHelpers.getField(line, "values")).length);
+        // The history's answer, too, comes after it was left.
+        sugar.findViewById(R.id.sugar_history_date_down_view).performClick();
+        leave(sugar, R.id.tab_today_blood_sugar_view);
+        settle();
     }
 
     @Test

@@ -251,6 +251,10 @@ public class BloodGlucoseHistoryFragment extends BaseFragment implements View.On
                 Callback<CoreSugarListModel>() {
                     @Override
                     public void onResponse(Response<CoreSugarListModel> response, Retrofit retrofit) {
+                        // An answer that comes after the screen was left is dropped.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Requires an HTTP success, a body, and the body's own success flag;
                         // anything else shows the error toast.
                         if (response.isSuccess() && response.body() != null && response.body().isSuccess()) {
