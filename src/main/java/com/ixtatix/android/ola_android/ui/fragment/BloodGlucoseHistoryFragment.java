@@ -251,6 +251,10 @@ public class BloodGlucoseHistoryFragment extends BaseFragment implements View.On
                 Callback<CoreSugarListModel>() {
                     @Override
                     public void onResponse(Response<CoreSugarListModel> response, Retrofit retrofit) {
+                        // An answer that comes after the screen was left is dropped.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Requires an HTTP success, a body, and the body's own success flag;
                         // anything else shows the error toast.
                         if (response.isSuccess() && response.body() != null && response.body().isSuccess()) {
@@ -310,13 +314,15 @@ public class BloodGlucoseHistoryFragment extends BaseFragment implements View.On
                                 }
                             }
 
-                            // With no readings only the two padding points exist; the chart then
-                            // keeps its previous values, while the counts and list above are
-                            // already updated to the empty result.
+                            // With no readings only the two padding points exist; the chart is
+                            // then emptied, like the counts and list above.
                             if(itemCount>2) {
                                 charterXLabels.setStickyEdges(true);
                                 charterXLabels.setValues(valuesTime);
                                 charterLine.setValues(value);
+                            } else {
+                                charterXLabels.setValues(null);
+                                charterLine.setValues(null);
                             }
                         } else {
                             Toast.makeText(getApp().getApplicationContext(), "网络错误",
