@@ -68,6 +68,9 @@ public class WarnAdapter extends BaseAdapter {
 		viewHolder.date.setText(coreNotifyModel.getTime_desc());
 		viewHolder.medicine.setText(coreNotifyModel.getType_name());
 		viewHolder.identity.setText(coreNotifyModel.getRemark());
+		// The listener of the model this recycled view showed before is taken off first, so
+		// setting the switch for this row does not report a change for that model.
+		viewHolder.switchButton.setOnCheckedChangeListener(null);
 		// Only the exact string "1" turns the switch on. Null or any other value shows it off.
 		if("1".equals(coreNotifyModel.getEnable())){
 			viewHolder.switchButton.setChecked(true);

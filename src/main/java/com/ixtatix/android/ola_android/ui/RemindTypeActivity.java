@@ -39,7 +39,8 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
     private WranTypeAdapter mtypeadapter;
     /**
      * Parallel lists. returnlist holds the ticked day labels and corn the matching day numbers as
-     * strings, "1" for 周一 through "7" for 周日. Entries are added and removed together.
+     * strings, "1" for 周一 through "7" for 周日. Entries are added and removed together. Both start
+     * with an empty entry, which the joined text leaves out.
      */
     private List<String> returnlist;
     private List<String> corn;
@@ -125,7 +126,7 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
                     // than weekday order.
                     StringBuffer sb = new StringBuffer();
                     StringBuffer cron = new StringBuffer();
-                    for (int i = 0; i < returnlist.size(); i++) {
+                    for (int i = 1; i < returnlist.size(); i++) {
                         if (i == returnlist.size() - 1) {
                             sb.append(returnlist.get(i));
                             cron.append(corn.get(i));
@@ -156,11 +157,15 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
                 break;
 
             // The header row and the checkbox both lead here. The branch taken follows the
-            // checkbox state at the time of the call.
+            // checkbox state before the tap: a tap on the checkbox itself has already toggled it,
+            // so that toggle is undone first.
             case R.id.wran_type_header:
             case R.id.wran_type_all:
                 // 全选 / 取消全选
                 CheckBox cb = malldaye;
+                if (v == malldaye) {
+                    malldaye.toggle();
+                }
                 if (cb.isChecked()) {
                     for (int i = 0; i < mweeklist.size(); i++) {
                         WranTypeAdapter.getIsSelected().put(i, false);
@@ -176,6 +181,9 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
                     malldaye.setChecked(true);
                     for (int i = 0; i < mweeklist.size(); i++) {
                         WranTypeAdapter.getIsSelected().put(i, true);
+                        // A day ticked before is taken out first, so that no day is listed twice.
+                        returnlist.remove(mweeklist.get(i).toString());
+                        corn.remove("" + (i + 1));
                         returnlist.add(mweeklist.get(i).toString());
                         corn.add("" + (i + 1));
                     }

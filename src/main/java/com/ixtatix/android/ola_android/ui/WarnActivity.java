@@ -171,7 +171,7 @@ public class WarnActivity extends BaseActivity implements
             String remind_user_id = coreNotifyModel.getUser_id();
             String cron = coreNotifyModel.getCron();
 
-            // Both callbacks are empty, so neither success nor failure changes anything on screen.
+            // A reply changes nothing on screen; a failure, e.g. no network, is told by a toast.
             mCoreApiFactory.getCoreNotifyApi().updateNotify(id, time, type, tag, time_desc, enable, user_id, repeat_type, remind_user_id, cron, new Callback<CoreMessage>() {
                 @Override
                 public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
@@ -179,6 +179,7 @@ public class WarnActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(Throwable t) {
+                    Toast.makeText(WarnActivity.this, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
                 }
             });
     }
@@ -205,6 +206,7 @@ public class WarnActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(Throwable t) {
+                    Toast.makeText(WarnActivity.this, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
                 }
             });
     }

@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.ixtatix.android.ola_android.R;
 import com.ixtatix.android.ola_android.StubServerTestCase;
 import com.ixtatix.android.ola_android.model.CoreMessage;
+import com.ixtatix.android.ola_android.model.CoreNotifyListModel;
 import com.ixtatix.android.ola_android.model.CoreUser;
+import com.ixtatix.android.ola_android.ui.fragment.WarnListFragment;
 import com.ixtatix.android.ola_android.ui.views.MyWheelView;
 
 import org.junit.Before;
@@ -25,12 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /** Medicine and exercise reminders against the stub server: list, switch, delete, add, confirm. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +72,57 @@ public class RemindersTest extends StubServerTestCase {
         ListView list = list(openWarn("用药", null), 0, 1);
         row(list, 0).findViewById(R.id.wran_item_slide).performClick();
         await(() -> "0".equals(onlyReminder().get("enable")));
+    }
+
+    @Test
+    public void aRowViewBoundToAnotherReminderSwitchesOnlyWhatIsTapped() {
+        remind(me.getUserId(), "rmm01", "08:00", "降压药");
+        remind(me.getUserId(), "rmm02", "20:00", "维生素");
+        List<Map<String, Object>> reminders = new ArrayList<>(server.reminds.reminders.values());
+        reminders.get(1).put("enable", "0");
+        ListView list = list(openWarn("用药", null), 0, 2);
+        // The second reminder gets the first row's view, as when that row scrolls away.
+        View row = list.getAdapter().getView(1, row(list, 0), list);
+        row.findViewById(R.id.wran_item_slide).performClick();
+        await(() -> "1".equals(reminders.get(1).get("enable")));
+        assertEquals("1", reminders.get(0).get("enable"));
+    }
+
+    @Test
+    public void aSwitchThatCannotReachTheServerSaysSo() {
+        remind(me.getUserId(), "rmm01", "08:00", "降压药");
+        View slide = row(list(openWarn("用药", null), 0, 1), 0).findViewById(R.id.wran_item_slide);
+        server.stop();
+        slide.performClick();
+        await(() -> ShadowToast.shownToastCount() == 1);
+        slide.performClick();
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void listsAnsweredWithAnErrorStatusStayEmpty() {
+        remind(me.getUserId(), "rmm01", "00:00", "降压药");
+        server.drop("phone/remind/medicine");
+        server.drop("phone/remind/remindMedicineHistory");
+        WarnActivity warn = openWarn("用药", null);
+        warn.getSupportFragmentManager().beginTransaction().add(android.R.id.content, WarnListFragment.newInstance()).commitNow();
+        // A request sent now is answered after those of the screen.
+        AtomicBoolean answered = new AtomicBoolean();
+        api().getCoreNotifyApi().getMedicineNotifyList(me.getUserId(), 100, 1, new Callback<CoreNotifyListModel>() {
+            @Override
+            public void onResponse(Response<CoreNotifyListModel> response, Retrofit retrofit) {
+                answered.set(true);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                answered.set(true);
+            }
+        });
+        await(answered::get);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list(warn, 0, 0).getAdapter().getCount());
     }
 
     @Test
@@ -109,6 +167,23 @@ public class RemindersTest extends StubServerTestCase {
         assertEquals("1,2,3,4,5,6,7", added.get("cron"));
         assertEquals(me.getUserId(), added.get("user_id"));
         assertEquals(List.of("饭后服用"), notes(list(openWarn("用药", null), 0, 1)));
+    }
+
+    @Test
+    public void theRepeatDaysComeBackOnceEachWithoutALeadingSeparator() {
+        Intent start = new Intent().putExtra(RemindActivity.KEY_WARN, "用药提醒");
+        Activity days = Robolectric.buildActivity(RemindTypeActivity.class, start).setup().get();
+        ListView list = days.findViewById(R.id.wran_type_list);
+        layOut(list);
+        list.performItemClick(row(list, 0), 0, 0);
+        // A tap on the "every day" checkbox itself ticks every day, the one ticked before among them.
+        days.findViewById(R.id.wran_type_all).performClick();
+        layOut(list);
+        list.performItemClick(row(list, 1), 1, 1);
+        days.findViewById(R.id.wran_type_submit).performClick();
+        Intent chosen = shadowOf(days).getResultIntent();
+        assertEquals("1,3,4,5,6,7", chosen.getStringExtra(RemindActivity.KEY_WARN_CRON));
+        assertEquals("周一 周三 周四 周五 周六 周日", chosen.getStringExtra(RemindActivity.KEY_WARN_DAY));
     }
 
     @Test

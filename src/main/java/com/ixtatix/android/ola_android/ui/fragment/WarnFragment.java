@@ -292,6 +292,9 @@ public class WarnFragment extends BaseFragment implements View.OnClickListener, 
         mCoreApiFactory.getCoreNotifyApi().getMedicineNotifyList(resUserId, 100, 1, new Callback<CoreNotifyListModel>() {
             @Override
             public void onResponse(Response<CoreNotifyListModel> response, Retrofit retrofit) {
+                if (!response.isSuccess()) {
+                    return;
+                }
                 // The list, the adapter and the delete listener are all replaced together, so a
                 // swipe position always indexes the list just loaded.
                 wranList = response.body().getObj();
@@ -331,6 +334,9 @@ public class WarnFragment extends BaseFragment implements View.OnClickListener, 
         mCoreApiFactory.getCoreNotifyApi().getSportNotifyList(resUserId, 100, 1, new Callback<CoreNotifyListModel>() {
             @Override
             public void onResponse(Response<CoreNotifyListModel> response, Retrofit retrofit) {
+                if (!response.isSuccess()) {
+                    return;
+                }
                 wranList = response.body().getObj();
                 mwranAdapter = new WarnAdapter(getActivity(), wranList);
                 mListView.setAdapter(mwranAdapter);
@@ -369,6 +375,9 @@ public class WarnFragment extends BaseFragment implements View.OnClickListener, 
                 100, 1, new Callback<CoreNotifyHistoryListModel>() {
                     @Override
                     public void onResponse(Response<CoreNotifyHistoryListModel> response, Retrofit retrofit) {
+                        if (!response.isSuccess()) {
+                            return;
+                        }
                         wranhisList = response.body().getObj();
                         mWarnHisAdapter = new WarnHisAdapter(getActivity(), wranhisList,isSelf);
                         mListView.setAdapter(mWarnHisAdapter);
@@ -397,6 +406,9 @@ public class WarnFragment extends BaseFragment implements View.OnClickListener, 
                 100, 1, new Callback<CoreNotifyHistoryListModel>() {
                     @Override
                     public void onResponse(Response<CoreNotifyHistoryListModel> response, Retrofit retrofit) {
+                        if (!response.isSuccess()) {
+                            return;
+                        }
                         wranhisList = response.body().getObj();
                         mWarnHisAdapter = new WarnHisAdapter(getActivity(), wranhisList,isSelf);
                         mListView.setAdapter(mWarnHisAdapter);

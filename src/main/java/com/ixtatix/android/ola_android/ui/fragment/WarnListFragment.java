@@ -70,6 +70,9 @@ public class WarnListFragment extends BaseFragment {
                 , 100, 1, new Callback<CoreNotifyListModel>() {
                     @Override
                     public void onResponse(Response<CoreNotifyListModel> response, Retrofit retrofit) {
+                        if (!response.isSuccess()) {
+                            return;
+                        }
                         // The adapter wraps the server list directly; the fragment keeps no copy
                         // of it.
                         WarnAdapter adapter = new WarnAdapter(getActivity(), response.body().getObj());
