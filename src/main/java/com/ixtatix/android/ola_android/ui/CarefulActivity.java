@@ -186,7 +186,7 @@ CarefulMeAdapter.CarefulListener{
                             @Override
                             public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
                                 FamilyGroupFragment familyGroupFragment=FamilyGroupFragment.newInstance();
-                                getSupportFragmentManager().beginTransaction().replace(R.id.content,familyGroupFragment).commit();
+                                getSupportFragmentManager().beginTransaction().replace(R.id.content,familyGroupFragment).commitAllowingStateLoss();
                                 Toast.makeText(CarefulActivity.this, "解除成功", Toast.LENGTH_SHORT).show();
                             }
 
@@ -212,7 +212,7 @@ CarefulMeAdapter.CarefulListener{
                             public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
                                 // The fragment is rebuilt so the list shows the new remark.
                                 FamilyGroupFragment familyGroupFragment=FamilyGroupFragment.newInstance();
-                                getSupportFragmentManager().beginTransaction().replace(R.id.content,familyGroupFragment).commit();
+                                getSupportFragmentManager().beginTransaction().replace(R.id.content,familyGroupFragment).commitAllowingStateLoss();
                                 Toast.makeText(CarefulActivity.this, "修改备注成功", Toast.LENGTH_SHORT).show();
                             }
 

@@ -170,11 +170,11 @@ public class HomeActivity extends ActionBarActivity
                 case "INVITERELATION": //"邀请您关注他/她";
                     peopleCarefulDialog.showLoginDialog(user_nick_name,"邀请您关注他/她",apply_message,"INVITERELATION");
                     break;
-                // The remind_type code picks the dialog title; an unknown code falls back to the
-                // generic title.
+                // The remind_type code picks the dialog title; an unknown or absent code falls back
+                // to the generic title.
                 case "APPLYREMIND":
                     Log.d(TAG, "remind_type = " + remind_type);
-                    switch (remind_type) {
+                    switch (remind_type == null ? "" : remind_type) {
                         case "rmm01":
                             setWarnDialog.showLoginDialog(alert, "中药提醒", "一定要记得哦");
                             break;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -48,6 +50,11 @@ public class CommunityTest extends StubServerTestCase {
         assertEquals("糖友之家", text(list.getChildAt(0), R.id.community_item_name));
         list.getChildAt(0).findViewById(R.id.community_item_go_to).performClick();
         assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("postBarId"));
+        // Pulled to refresh, the list keeps its one divider.
+        SwipeRefreshLayout refresh = home.findViewById(R.id.family_choose_swipe_refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        await(() -> !refresh.isRefreshing());
+        assertEquals(1, list.getItemDecorationCount());
     }
 
     @Test

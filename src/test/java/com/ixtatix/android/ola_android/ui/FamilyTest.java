@@ -1,20 +1,27 @@
 package com.ixtatix.android.ola_android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.ixtatix.android.ola_android.R;
 import com.ixtatix.android.ola_android.StubServerTestCase;
 import com.ixtatix.android.ola_android.model.CoreMessage;
+import com.ixtatix.android.ola_android.model.CorePeopleList;
 import com.ixtatix.android.ola_android.model.CoreUser;
 
 import org.junit.Test;
@@ -28,8 +35,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /** Family care: the people I care for and who care for me, adding a relative by phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +79,48 @@ public class FamilyTest extends StubServerTestCase {
         row.findViewById(R.id.item_disassociated_all_view).performClick();
         confirm(null);
         await(() -> server.family.relations.isEmpty());
+    }
+
+    @Test
+    public void removingTheLinkAsTheScreenIsLeftStillEndsWell() {
+        CoreUser relative = signIn("13600000002");
+        CoreUser me = signIn("13600000001");
+        relate(me, relative);
+        Activity careful = Robolectric.buildActivity(CarefulActivity.class).setup().get();
+        firstRow(careful, R.id.people_my_careful_list_view).findViewById(R.id.item_disassociated_all_view).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // Only the button's click runs, so the request's answer comes after the screen is left.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(careful);
+        instrumentation.callActivityOnSaveInstanceState(careful, new Bundle());
+        instrumentation.callActivityOnStop(careful);
+        await(() -> "解除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.family.relations.isEmpty());
+    }
+
+    @Test
+    public void aListAnsweredWithAnErrorStatusStaysEmpty() {
+        CoreUser me = signIn("13600000001");
+        server.drop("phone/relation/relationMeToOther");
+        Activity careful = Robolectric.buildActivity(CarefulActivity.class).setup().get();
+        // A request sent now is answered after that of the screen.
+        AtomicBoolean answered = new AtomicBoolean();
+        api().getCorePeopleApi().getPeopleMyCarefulList(me.getUserId(), 1, 100, new Callback<CorePeopleList>() {
+            @Override
+            public void onResponse(Response<CorePeopleList> response, Retrofit retrofit) {
+                answered.set(true);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                answered.set(true);
+            }
+        });
+        await(answered::get);
+        ShadowLooper.idleMainLooper();
+        assertNull(((ListView) careful.findViewById(R.id.people_my_careful_list_view)).getAdapter());
     }
 
     @Test

@@ -87,6 +87,13 @@ public class PushTest extends StubServerTestCase {
     }
 
     @Test
+    public void aReminderRequestWithoutItsKindShowsTheGenericTitle() {
+        open("13700000002想为您设置提醒", "type", "APPLYREMIND");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("提醒", ((TextView) dialog.findViewById(R.id.dialog_set_warn_type_view)).getText().toString());
+    }
+
+    @Test
     public void aPushWithoutTypeOpensHomeWithoutADialog() {
         open("欢迎回来", "message", "欢迎");
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));

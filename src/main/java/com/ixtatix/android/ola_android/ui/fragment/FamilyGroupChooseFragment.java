@@ -165,7 +165,10 @@ public class FamilyGroupChooseFragment extends ChooseBaseFragment {
         mCommunityRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The circle image options and screen width come from ChooseBaseFragment.
         mCommunityAdapter = new CommunityAdapter(context,list,defaultCommunityCircleOptions,screenWidth);
-        mCommunityRecycle.addItemDecoration(new CommunityListItemDecoration(context, 1, R.drawable.adapter_community_divider));
+        // The list keeps its divider from the first load, so a reload adds none.
+        if (mCommunityRecycle.getItemDecorationCount() == 0) {
+            mCommunityRecycle.addItemDecoration(new CommunityListItemDecoration(context, 1, R.drawable.adapter_community_divider));
+        }
         mCommunityRecycle.setAdapter(mCommunityAdapter);
         mCommunityAdapter.setOnTextClickLitener(new CommunityAdapter.OnTextClickLitener() {
             @Override

@@ -121,11 +121,15 @@ public class PeopleMyCarefulFragment extends BaseFragment {
         mCoreApiFactory.getCorePeopleApi().getPeopleMyCarefulList(getCoreUser().getUserId(), 1, 100, new Callback<CorePeopleList>() {
             @Override
             public void onResponse(Response<CorePeopleList> response,Retrofit retrofit) {
+                if (!response.isSuccess()) {
+                    return;
+                }
                 // Each response builds a new CarefulAdapter that replaces the previous one.
                 CarefulAdapter carefulAdapter = new CarefulAdapter(getActivity(),response.body().getObj());
                 listView.setAdapter(carefulAdapter);
             }
-            // On failure nothing changes, and the previously loaded list stays on screen.
+            // On failure or an error status nothing changes, and the previously loaded list stays
+            // on screen.
             @Override
             public void onFailure(Throwable t) {
 
