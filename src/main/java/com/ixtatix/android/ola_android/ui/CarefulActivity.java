@@ -185,6 +185,10 @@ CarefulMeAdapter.CarefulListener{
                 .deleteAttention( getCoreUser().getUserId(),resUserId, new Callback<CoreMessage>() {
                             @Override
                             public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
+                                if (!response.isSuccess()) {
+                                    Toast.makeText(CarefulActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 FamilyGroupFragment familyGroupFragment=FamilyGroupFragment.newInstance();
                                 getSupportFragmentManager().beginTransaction().replace(R.id.content,familyGroupFragment).commitAllowingStateLoss();
                                 Toast.makeText(CarefulActivity.this, "解除成功", Toast.LENGTH_SHORT).show();
@@ -210,6 +214,10 @@ CarefulMeAdapter.CarefulListener{
                 .updateRemark(getCoreUser().getUserId(), resUserId, newName, new Callback<CoreMessage>() {
                             @Override
                             public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
+                                if (!response.isSuccess()) {
+                                    Toast.makeText(CarefulActivity.this, "网络错误!", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // The fragment is rebuilt so the list shows the new remark.
                                 FamilyGroupFragment familyGroupFragment=FamilyGroupFragment.newInstance();
                                 getSupportFragmentManager().beginTransaction().replace(R.id.content,familyGroupFragment).commitAllowingStateLoss();

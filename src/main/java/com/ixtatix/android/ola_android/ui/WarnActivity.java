@@ -171,10 +171,14 @@ public class WarnActivity extends BaseActivity implements
             String remind_user_id = coreNotifyModel.getUser_id();
             String cron = coreNotifyModel.getCron();
 
-            // A reply changes nothing on screen; a failure, e.g. no network, is told by a toast.
+            // A reply changes nothing on screen; a failure, e.g. no network or an error status, is
+            // told by a toast.
             mCoreApiFactory.getCoreNotifyApi().updateNotify(id, time, type, tag, time_desc, enable, user_id, repeat_type, remind_user_id, cron, new Callback<CoreMessage>() {
                 @Override
                 public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
+                    if (!response.isSuccess()) {
+                        Toast.makeText(WarnActivity.this, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -202,6 +206,9 @@ public class WarnActivity extends BaseActivity implements
             mCoreApiFactory.getCoreNotifyApi().updateNotify(id, time, type, tag, time_desc, enable, user_id, repeat_type, remind_user_id, cron, new Callback<CoreMessage>() {
                 @Override
                 public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
+                    if (!response.isSuccess()) {
+                        Toast.makeText(WarnActivity.this, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -212,18 +219,18 @@ public class WarnActivity extends BaseActivity implements
     }
 
     /**
-     * Marks the history entry warnId with the value "1". The toast appears whenever onResponse
-     * runs, and a failure shows nothing.
+     * Marks the history entry warnId with the value "1". A toast tells whether the server took it.
      */
     @Override
     public void confirm(String warnId) {
         mCoreApiFactory.getCoreNotifyApi().confirmHistory(warnId, "1", new Callback<CoreMessage>() {
             @Override
             public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
-                Toast.makeText(WarnActivity.this,"确认成功",Toast.LENGTH_SHORT).show();
+                Toast.makeText(WarnActivity.this,response.isSuccess() ? "确认成功" : "网络连接失败，请检查网络",Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onFailure(Throwable t) {
+                Toast.makeText(WarnActivity.this, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -101,6 +101,17 @@ public class FamilyTest extends StubServerTestCase {
     }
 
     @Test
+    public void removingTheLinkTheServerAnswersWithAnErrorStatusSaysSo() {
+        CoreUser relative = signIn("13600000002");
+        relate(signIn("13600000001"), relative);
+        Activity careful = Robolectric.buildActivity(CarefulActivity.class).setup().get();
+        firstRow(careful, R.id.people_my_careful_list_view).findViewById(R.id.item_disassociated_all_view).performClick();
+        server.drop("phone/relation/removeRelation");
+        confirm(null);
+        await(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aListAnsweredWithAnErrorStatusStaysEmpty() {
         CoreUser me = signIn("13600000001");
         server.drop("phone/relation/relationMeToOther");

@@ -89,15 +89,21 @@ public class RemindersTest extends StubServerTestCase {
     }
 
     @Test
-    public void aSwitchThatCannotReachTheServerSaysSo() {
-        remind(me.getUserId(), "rmm01", "08:00", "降压药");
-        View slide = row(list(openWarn("用药", null), 0, 1), 0).findViewById(R.id.wran_item_slide);
+    public void aSwitchOrConfirmationTheServerDoesNotTakeSaysSo() {
+        remind(me.getUserId(), "rmm01", "00:00", "降压药");
+        WarnActivity warn = openWarn("用药", null);
+        View slide = row(list(warn, 0, 1), 0).findViewById(R.id.wran_item_slide);
+        warn.findViewById(R.id.title_radio_right).performClick();
+        View confirm = row(list(warn, 1, 1), 0).findViewById(R.id.warn_his_item_true);
+        server.drop("phone/remind/update");
+        server.drop("phone/remind/confirmHistory");
+        slide.performClick();
+        failureToast(1);
+        confirm.performClick();
+        failureToast(2);
         server.stop();
         slide.performClick();
-        await(() -> ShadowToast.shownToastCount() == 1);
-        slide.performClick();
-        await(() -> ShadowToast.shownToastCount() == 2);
-        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        failureToast(3);
     }
 
     @Test
@@ -203,6 +209,12 @@ public class RemindersTest extends StubServerTestCase {
         CoreMessage answer = answer((Callback<CoreMessage> callback) -> api().getCoreNotifyApi().getRemindApply(
                 "1,2,3,4,5,6,7", "1", userId, "1", tag, time, "每天", type, userId, callback));
         assertTrue(answer.isSuccess());
+    }
+
+    /** Waits for the screen's n-th toast and checks that it tells of a failure. */
+    private static void failureToast(int n) {
+        await(() -> ShadowToast.shownToastCount() == n);
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     private Map<String, Object> onlyReminder() {
