@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixtatix.android.ola_android.R;
 import com.ixtatix.android.ola_android.StubServerTestCase;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -51,10 +55,25 @@ public class CommunityTest extends StubServerTestCase {
         list.getChildAt(0).findViewById(R.id.community_item_go_to).performClick();
         assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("postBarId"));
         // Pulled to refresh, the list keeps its one divider.
-        SwipeRefreshLayout refresh = home.findViewById(R.id.family_choose_swipe_refresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        SwipeRefreshLayout refresh = refresh(home);
         await(() -> !refresh.isRefreshing());
         assertEquals(1, list.getItemDecorationCount());
+    }
+
+    @Test
+    public void theCommunityTabClosedBeforeItsRefreshIsAnsweredShowsNothingLate() {
+        CoreUser me = signIn("13600000001");
+        FragmentActivity home = community().get();
+        await(() -> ((RecyclerView) home.findViewById(R.id.fragment_family_recyclerview)).getAdapter() != null);
+        refresh(home);
+        // Closed at once, without the main looper running the refresh's answer in between.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(home);
+        instrumentation.callActivityOnStop(home);
+        instrumentation.callActivityOnDestroy(home);
+        // A request sent now is answered after that of the tab.
+        myCommunities(me);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -187,6 +206,13 @@ public class CommunityTest extends StubServerTestCase {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         tab(controller.get(), R.id.tab_family_group);
         return controller;
+    }
+
+    /** Pulls the user's communities to refresh, as a swipe down does. */
+    private static SwipeRefreshLayout refresh(FragmentActivity home) {
+        SwipeRefreshLayout refresh = home.findViewById(R.id.family_choose_swipe_refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        return refresh;
     }
 
     private static CommunityDetailActivity open(String postBarId) {

@@ -107,7 +107,8 @@ public class FamilyGroupChooseFragment extends ChooseBaseFragment {
         mCoreApiFactory.getCommunityApi().getCommunityList(getCoreUser().getUserId(), new Callback<CoreCommunityListModel>() {
             @Override
             public void onResponse(Response<CoreCommunityListModel> response, Retrofit retrofit) {
-                if (response.isSuccess() && response.body().success) {
+                // An answer that comes after the fragment left its activity is not shown.
+                if (response.isSuccess() && response.body().success && getActivity() != null) {
                     mCommunityBeenList.clear();
                     // The field now refers to the response's list, so the earlier clear() only
                     // empties the old one.
