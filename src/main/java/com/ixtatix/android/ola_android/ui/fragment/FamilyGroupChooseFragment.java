@@ -107,7 +107,8 @@ public class FamilyGroupChooseFragment extends ChooseBaseFragment {
         mCoreApiFactory.getCommunityApi().getCommunityList(getCoreUser().getUserId(), new Callback<CoreCommunityListModel>() {
             @Override
             public void onResponse(Response<CoreCommunityListModel> response, Retrofit retrofit) {
-                if (response.isSuccess() && response.body().success) {
+                // An answer that comes after the fragment left its activity is not shown.
+                if (response.isSuccess() && response.body().success && getActivity() != null) {
                     mCommunityBeenList.clear();
                     // The field now refers to the response's list, so the earlier clear() only
                     // empties the old one.
@@ -165,7 +166,10 @@ public class FamilyGroupChooseFragment extends ChooseBaseFragment {
         mCommunityRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The circle image options and screen width come from ChooseBaseFragment.
         mCommunityAdapter = new CommunityAdapter(context,list,defaultCommunityCircleOptions,screenWidth);
-        mCommunityRecycle.addItemDecoration(new CommunityListItemDecoration(context, 1, R.drawable.adapter_community_divider));
+        // The list keeps its divider from the first load, so a reload adds none.
+        if (mCommunityRecycle.getItemDecorationCount() == 0) {
+            mCommunityRecycle.addItemDecoration(new CommunityListItemDecoration(context, 1, R.drawable.adapter_community_divider));
+        }
         mCommunityRecycle.setAdapter(mCommunityAdapter);
         mCommunityAdapter.setOnTextClickLitener(new CommunityAdapter.OnTextClickLitener() {
             @Override
