@@ -201,10 +201,10 @@ public class HomeActivity extends ActionBarActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putInt(KEY_CURRENT_TAB_ID, mCurrentTabId);
-        // This runs before super, so the commit happens while state can still be saved. Committing
-        // after the state is saved throws IllegalStateException. Only the visible tab's fragment
-        // stays in the saved state, so after recreation the other tabs build fresh fragments when
-        // first opened.
+        // This runs before super, whose save first runs the pending removal. From Android 9 on it
+        // runs after onStop, when a plain commit throws IllegalStateException, so removeFragment
+        // commits allowing state loss. Only the visible tab's fragment stays in the saved state, so
+        // after recreation the other tabs build fresh fragments when first opened.
         removeFragment(mCurrentTabId, TAB_IDS);
         super.onSaveInstanceState(outState);
     }
@@ -271,7 +271,7 @@ public class HomeActivity extends ActionBarActivity
             }
         }
 
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -267,6 +267,7 @@ public class CommunityTest extends StubServerTestCase {
         await(() -> banner.getAdapter().getCount() == 3 && !refresh.isRefreshing());
         layOut(banner);
         assertNull(placeholder.getParent());
+        assertEquals(1, list.getItemDecorationCount());
 
         // Pages turn every 4 s while the screen shows, and not while it is stopped.
         controller.pause().stop();

@@ -188,6 +188,19 @@ public class ForumTest extends StubServerTestCase {
     }
 
     @Test
+    public void aCommunitysArticleListShownAgainWhenItsTabComesKeepsOneDivider() {
+        post(signIn("13500000014"), "圈子里的文章");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArticleFragment fragment = ArticleFragment.newInstance(0, "1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.fragment_article_recyclerview);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        fragment.setUserVisibleHint(true);
+        await(() -> (Boolean) field(ArticleFragment.class, fragment, "mHasLoadedOnce"));
+        assertEquals(1, list.getItemDecorationCount());
+    }
+
+    @Test
     public void aCollectedArticleShowsInTheCollectionUntilItIsDeleted() {
         CoreUser me = signIn("13500000004");
         ArticleBean article = post(me, "收藏的文章");

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -93,6 +95,16 @@ public class HomeTest extends StubServerTestCase {
         tab(home, R.id.tab_profile);
         assertTrue(shown(home, R.id.tab_profile) instanceof ProfileFragment);
         assertEquals("我的", text(home, R.id.action_bar_title_tv));
+    }
+
+    @Test
+    public void homeGoingToTheBackgroundKeepsOnlyTheShownTabsPage() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        tab(home, R.id.tab_profile);
+        controller.pause().stop().saveInstanceState(new Bundle());
+        assertNull(shown(home, R.id.tab_home));
+        assertTrue(shown(home, R.id.tab_profile) instanceof ProfileFragment);
     }
 
     @Test

@@ -165,7 +165,10 @@ public class ArticleFragment extends ChooseBaseFragment implements BasicAdapter.
 
         mArticleListAdapter = new ArticleListAdapter(context, list,squareOptions,screenWidth);
         mArticleListAdapter.setOnItemClick(ArticleFragment.this);
-        mArticleRecyclerview.addItemDecoration(new CommunityListItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.adapter_community_divider));
+        // The list keeps its divider from the first call, so a later one adds none.
+        if (mArticleRecyclerview.getItemDecorationCount() == 0) {
+            mArticleRecyclerview.addItemDecoration(new CommunityListItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.adapter_community_divider));
+        }
         mArticleRecyclerview.setAdapter(mArticleListAdapter);
 
     }

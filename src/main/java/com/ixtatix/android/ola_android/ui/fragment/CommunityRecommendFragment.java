@@ -212,7 +212,10 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
                     mRecyclerView.setFocusable(false);
                     mListAdapter = new RecommendListAdapter(getContext(), mListCommunity, squareOptions, screenWidth);
                     mListAdapter.setOnClickListeners(CommunityRecommendFragment.this);
-                    mRecyclerView.addItemDecoration(new CommunityListItemDecoration(getContext(), 1, R.drawable.adapter_recommend_divider));
+                    // The list keeps its divider from the first load, so a reload adds none.
+                    if (mRecyclerView.getItemDecorationCount() == 0) {
+                        mRecyclerView.addItemDecoration(new CommunityListItemDecoration(getContext(), 1, R.drawable.adapter_recommend_divider));
+                    }
                     mRecyclerView.setAdapter(mListAdapter);
                     initUI();
                     // The task an earlier load started stops first, so only one scrolls the pages.
