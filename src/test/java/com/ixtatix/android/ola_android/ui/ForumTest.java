@@ -175,29 +175,32 @@ public class ForumTest extends StubServerTestCase {
 
     @Test
     public void aCommunitysArticleListTakesItsAnswerWhileItsViewIsGoneAndShowsItWhenBack() {
-        post(signIn("13500000013"), "圈子里的文章");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ArticleFragment fragment = ArticleFragment.newInstance(0, "1");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ArticleFragment fragment = articles("13500000013");
         RecyclerView list = fragment.getView().findViewById(R.id.fragment_article_recyclerview);
-        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
         await(() -> !((List<?>) field(ArticleFragment.class, fragment, "mArticleList")).isEmpty());
-        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
         fragment.setUserVisibleHint(true);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void aCommunitysArticleListShownAgainWhenItsTabComesKeepsOneDivider() {
-        post(signIn("13500000014"), "圈子里的文章");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ArticleFragment fragment = ArticleFragment.newInstance(0, "1");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ArticleFragment fragment = articles("13500000014");
         RecyclerView list = fragment.getView().findViewById(R.id.fragment_article_recyclerview);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         fragment.setUserVisibleHint(true);
         await(() -> (Boolean) field(ArticleFragment.class, fragment, "mHasLoadedOnce"));
         assertEquals(1, list.getItemDecorationCount());
+    }
+
+    /** A community's article list in a plain activity, after the phone signed in and posted there. */
+    private ArticleFragment articles(String phone) {
+        post(signIn(phone), "圈子里的文章");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArticleFragment fragment = ArticleFragment.newInstance(0, "1");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     @Test
