@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.ixtatix.android.ola_android.ui.views.LocalImageHelper;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -79,6 +81,24 @@ public abstract class StubServerTestCase {
         return body.get();
     }
 
+    /** Sends a request through the app's API and waits for its answer, of any kind: those sent before it are in too. */
+    protected static <T> void answered(Consumer<Callback<T>> request) {
+        AtomicBoolean answered = new AtomicBoolean();
+        request.accept(new Callback<T>() {
+            @Override
+            public void onResponse(Response<T> response, Retrofit retrofit) {
+                answered.set(true);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                answered.set(true);
+            }
+        });
+        await(answered::get);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Signs the phone in as the app does (code from the server, then phoneLogin) and keeps the user. */
     protected CoreUser signIn(String phone) {
         answer((Callback<CoreMessage> callback) -> api().getCoreUserApi().getVerifyCode(phone, callback));
@@ -92,6 +112,18 @@ public abstract class StubServerTestCase {
     protected static void tab(Activity activity, int tabId) {
         activity.findViewById(tabId).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks a tab and lets its fragment come in before any answer on its way. */
+    protected static void leave(Activity activity, int tabId) {
+        activity.findViewById(tabId).performClick();
+        ((FragmentActivity) activity).getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Runs the main looper for a second, so that answers on their way come in. */
+    protected static void settle() {
+        long until = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > until);
     }
 
     protected static String text(Activity activity, int id) {

@@ -36,11 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit.Callback;
-import retrofit.Response;
-import retrofit.Retrofit;
 
 /** Family care: the people I care for and who care for me, adding a relative by phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,20 +115,7 @@ public class FamilyTest extends StubServerTestCase {
         server.drop("phone/relation/relationMeToOther");
         Activity careful = Robolectric.buildActivity(CarefulActivity.class).setup().get();
         // A request sent now is answered after that of the screen.
-        AtomicBoolean answered = new AtomicBoolean();
-        api().getCorePeopleApi().getPeopleMyCarefulList(me.getUserId(), 1, 100, new Callback<CorePeopleList>() {
-            @Override
-            public void onResponse(Response<CorePeopleList> response, Retrofit retrofit) {
-                answered.set(true);
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                answered.set(true);
-            }
-        });
-        await(answered::get);
-        ShadowLooper.idleMainLooper();
+        answered((Callback<CorePeopleList> callback) -> api().getCorePeopleApi().getPeopleMyCarefulList(me.getUserId(), 1, 100, callback));
         assertNull(((ListView) careful.findViewById(R.id.people_my_careful_list_view)).getAdapter());
     }
 

@@ -50,11 +50,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit.Callback;
-import retrofit.Response;
-import retrofit.Retrofit;
 
 /** The start: welcome pages, HomeActivity's tabs, sign-in, banner, version check and messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,18 +212,7 @@ public class HomeTest extends StubServerTestCase {
 
     /** Asks for the system messages after the screen did and waits for the answer, so that the screen's came first. */
     private void awaitSystemMessagesAnswer() {
-        AtomicBoolean answered = new AtomicBoolean();
-        api().getCoreMessageApi().getSystemList(1, 100, new Callback<CoreMessageList>() {
-            @Override
-            public void onResponse(Response<CoreMessageList> response, Retrofit retrofit) {
-                answered.set(true);
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-            }
-        });
-        await(answered::get);
+        answered((Callback<CoreMessageList> callback) -> api().getCoreMessageApi().getSystemList(1, 100, callback));
     }
 
     private static Fragment shown(FragmentActivity activity, int tabId) {

@@ -255,18 +255,6 @@ public class PressureTest extends StubServerTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Clicks a tab and lets its fragment come in before any answer on its way. */
-    private static void leave(Activity activity, int tabId) {
-        activity.findViewById(tabId).performClick();
-        ((FragmentActivity) activity).getSupportFragmentManager().executePendingTransactions();
-    }
-
-    /** Runs the main looper for a second, so that answers on their way come in. */
-    private static void settle() {
-        long until = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > until);
-    }
-
     private void insert(String addTime, String high) {
         assertTrue(answer((Callback<CoreMessage> callback) -> api().getCorePressureApi().insertPressure(
                 high, "75", "70", app.getCoreUser().getUserId(), addTime, "mmHg", "bpm", callback)).isSuccess());

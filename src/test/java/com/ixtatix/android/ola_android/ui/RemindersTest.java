@@ -27,17 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit.Callback;
-import retrofit.Response;
-import retrofit.Retrofit;
 
 /** Medicine and exercise reminders against the stub server: list, switch, delete, add, confirm. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,20 +110,7 @@ public class RemindersTest extends StubServerTestCase {
         WarnActivity warn = openWarn("用药", null);
         warn.getSupportFragmentManager().beginTransaction().add(android.R.id.content, WarnListFragment.newInstance()).commitNow();
         // A request sent now is answered after those of the screen.
-        AtomicBoolean answered = new AtomicBoolean();
-        api().getCoreNotifyApi().getMedicineNotifyList(me.getUserId(), 100, 1, new Callback<CoreNotifyListModel>() {
-            @Override
-            public void onResponse(Response<CoreNotifyListModel> response, Retrofit retrofit) {
-                answered.set(true);
-            }
-
-            @Override
-            public void onFailure(Throwable t) {
-                answered.set(true);
-            }
-        });
-        await(answered::get);
-        ShadowLooper.idleMainLooper();
+        answered((Callback<CoreNotifyListModel> callback) -> api().getCoreNotifyApi().getMedicineNotifyList(me.getUserId(), 100, 1, callback));
         assertEquals(0, list(warn, 0, 0).getAdapter().getCount());
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -143,18 +142,6 @@ public class SugarTest extends StubServerTestCase {
         // not fasting: up to 11.1 is normal and nothing is low
         assertTrue(SugarUtils.sugarIsNormal("11.1", SugarUtils.IS_NOT_HUNGRY) && SugarUtils.sugarHigh("11.2", SugarUtils.IS_NOT_HUNGRY));
         assertFalse(SugarUtils.sugarLow("2.0", SugarUtils.IS_NOT_HUNGRY) || SugarUtils.sugarHigh("11.1", SugarUtils.IS_NOT_HUNGRY));
-    }
-
-    /** Clicks a tab and lets its fragment come in before any answer on its way. */
-    private static void leave(Activity activity, int tabId) {
-        activity.findViewById(tabId).performClick();
-        ((FragmentActivity) activity).getSupportFragmentManager().executePendingTransactions();
-    }
-
-    /** Runs the main looper for a second, so that answers on their way come in. */
-    private static void settle() {
-        long until = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > until);
     }
 
     private void insert(String addTime, String value) {
