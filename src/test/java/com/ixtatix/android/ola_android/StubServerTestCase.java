@@ -5,17 +5,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.ixtatix.android.ola_android.R;
 import com.ixtatix.android.ola_android.api.CoreApiFactory;
 import com.ixtatix.android.ola_android.model.CoreMessage;
 import com.ixtatix.android.ola_android.model.CoreUser;
@@ -97,6 +101,14 @@ public abstract class StubServerTestCase {
         });
         await(answered::get);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Types the phone into the sign-in dialog shown, asks for its code and waits for the answer. */
+    protected void askCode(String phone) {
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.dialog_login_editext)).setText(phone);
+        login.findViewById(R.id.dialog_login_btn).performClick();
+        answered((Callback<CoreMessage> callback) -> api().getCoreUserApi().getVerifyCode(phone, callback));
     }
 
     /** Signs the phone in as the app does (code from the server, then phoneLogin) and keeps the user. */

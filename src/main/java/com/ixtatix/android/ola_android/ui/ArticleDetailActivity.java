@@ -1038,8 +1038,10 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         mCoreApiFactory.getCoreUserApi().getVerifyCode(account, new Callback<CoreMessage>() {
             @Override
             public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
-                // The toast appears on any HTTP response.
-                Toast.makeText(ArticleDetailActivity.this, "验证码已发送至手机，请注意查收!", Toast.LENGTH_SHORT).show();
+                // The toast appears on any successful HTTP response.
+                if (response.isSuccess()) {
+                    Toast.makeText(ArticleDetailActivity.this, "验证码已发送至手机，请注意查收!", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -476,7 +476,9 @@ public class HomeActivity extends ActionBarActivity
         mCoreApiFactory.getCoreUserApi().getVerifyCode(phone, new Callback<CoreMessage>() {
             @Override
             public void onResponse(Response<CoreMessage> response, Retrofit retrofit) {
-                Toast.makeText(HomeActivity.this, "验证码已发送至手机，请注意查收!", Toast.LENGTH_SHORT).show();
+                if (response.isSuccess()) {
+                    Toast.makeText(HomeActivity.this, "验证码已发送至手机，请注意查收!", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -311,6 +311,11 @@ public class ForumTest extends StubServerTestCase {
         server.drop("phone/ouser/phoneLogin");
         enterCode(detail, phone, code -> code, "登录失败!");
         assertFalse(app.getCoreUser().isLogin());
+
+        server.drop("phone/ouser/generateWord");
+        detail.findViewById(R.id.article_detail_txt_send).performClick();
+        askCode(phone);
+        assertEquals("登录失败!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

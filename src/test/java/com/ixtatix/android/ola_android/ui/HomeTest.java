@@ -2,6 +2,7 @@ package com.ixtatix.android.ola_android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -102,6 +104,15 @@ public class HomeTest extends StubServerTestCase {
         controller.pause().stop().saveInstanceState(new Bundle());
         assertNull(shown(home, R.id.tab_home));
         assertTrue(shown(home, R.id.tab_profile) instanceof ProfileFragment);
+    }
+
+    @Test
+    public void aCodeTheServerFailsToSendIsNotToldAsSent() {
+        server.drop("phone/ouser/generateWord");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tab(home, R.id.tab_message);
+        askCode("13600000009");
+        assertNotEquals("验证码已发送至手机，请注意查收!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
