@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,10 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -137,12 +137,18 @@ public class CloudTest extends StubServerTestCase {
         layOut(list);
         list.getChildAt(0).findViewById(R.id.item_cloud_image_download_view).performClick();
         await(() -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "ola/scan.jpg").length() > 0);
+        assertTrue(new File(album(), "scan.jpg").length() > 0);
+    }
+
+    /** The screen's album folder, named once a run under the external storage of the test that first opened it. */
+    private static File album() {
+        return new File(ReflectionHelpers.<String>getStaticField(CloudContentActivity.class, "ALBUM_PATH"));
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twoDownloadsInARowSaveEachPictureAndNoPictureIsNotSaved() {
+        // Without it Robolectric's bitmaps take any bytes for a picture.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         CoreCloudModel dir = firstFolder("13600000005");
         keep(dir, "a.jpg", PICTURE);
         keep(dir, "b.jpg", PICTURE);
@@ -153,7 +159,7 @@ public class CloudTest extends StubServerTestCase {
         layOut(list);
         list.getChildAt(0).findViewById(R.id.item_cloud_image_download_view).performClick();
         list.getChildAt(1).findViewById(R.id.item_cloud_image_download_view).performClick();
-        File album = new File(Environment.getExternalStorageDirectory(), "ola");
+        File album = album();
         await(() -> new File(album, "a.jpg").length() > 0 && new File(album, "b.jpg").length() > 0);
 
         list.getChildAt(2).findViewById(R.id.item_cloud_image_download_view).performClick();

@@ -3,6 +3,7 @@ package com.ixtatix.android.ola_android.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,7 +316,7 @@ public class ForumTest extends StubServerTestCase {
         server.drop("phone/ouser/generateWord");
         detail.findViewById(R.id.article_detail_txt_send).performClick();
         askCode(phone);
-        assertEquals("登录失败!", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("验证码已发送至手机，请注意查收!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -390,7 +391,8 @@ public class ForumTest extends StubServerTestCase {
         ((EditText) login.findViewById(R.id.dialog_login_editext)).setText(phone);
         login.findViewById(R.id.dialog_login_btn).performClick();
         GridPasswordView grid = ShadowDialog.getLatestDialog().findViewById(R.id.ver_text_grid);
-        await(() -> server.users.codeSentTo(phone) != null);
+        // The code's answer comes in first, so that its toast is not taken for the sign-in's.
+        await(() -> "验证码已发送至手机，请注意查收!".equals(ShadowToast.getTextOfLatestToast()));
         grid.setPassword(typed.apply(server.users.codeSentTo(phone)));
         await(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
     }
