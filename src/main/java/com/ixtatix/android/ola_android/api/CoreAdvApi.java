@@ -10,10 +10,10 @@ import retrofit.http.POST;
 public class CoreAdvApi extends CoreApi {
 
     /**
-     * Field initializers run after super(retrofit), so sRetrofit is already set when the service
+     * Field initializers run after super(retrofit), so mRetrofit is already set when the service
      * proxy is created.
      */
-    AdvService service = sRetrofit.create(AdvService.class);
+    AdvService service = mRetrofit.create(AdvService.class);
 
     public CoreAdvApi(Retrofit retrofit) {
         super(retrofit);

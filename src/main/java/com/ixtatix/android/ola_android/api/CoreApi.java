@@ -8,7 +8,7 @@ import retrofit.Retrofit;
 public class CoreApi {
 
     //Retrofit
-    protected final Retrofit sRetrofit;
+    protected final Retrofit mRetrofit;
 
     /**
      * 构造函数
@@ -16,6 +16,6 @@ public class CoreApi {
      */
     public CoreApi(Retrofit retrofit) {
         // Subclasses build their service interfaces from this shared instance.
-        this.sRetrofit = retrofit;
+        this.mRetrofit = retrofit;
     }
 }

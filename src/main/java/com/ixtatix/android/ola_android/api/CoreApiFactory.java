@@ -7,7 +7,7 @@ import retrofit.Retrofit;
  * passed in.
  */
 public class CoreApiFactory {
-    private final Retrofit sRetrofit;
+    private final Retrofit mRetrofit;
     private CoreUserApi mCoreUserApi;
     private CoreAdvApi mCoreAdvApi;
     private CoreCommunityApi mCommunityApi;
@@ -28,7 +28,7 @@ public class CoreApiFactory {
      * No API object is created here. Each is built only when its getter is first called.
      */
     public CoreApiFactory(Retrofit retrofit) {
-        this.sRetrofit = retrofit;
+        this.mRetrofit = retrofit;
     }
 
     /**
@@ -39,7 +39,7 @@ public class CoreApiFactory {
         // Every getter follows the same pattern: build on the first call, then return the cached
         // instance.
         if (mCoreUserApi == null) {
-            mCoreUserApi = new CoreUserApi(sRetrofit);
+            mCoreUserApi = new CoreUserApi(mRetrofit);
         }
         return mCoreUserApi;
     }
@@ -50,7 +50,7 @@ public class CoreApiFactory {
      */
     public CoreAdvApi getCoreAdvApi() {
         if (mCoreAdvApi == null) {
-            mCoreAdvApi = new CoreAdvApi(sRetrofit);
+            mCoreAdvApi = new CoreAdvApi(mRetrofit);
         }
         return mCoreAdvApi;
     }
@@ -61,7 +61,7 @@ public class CoreApiFactory {
      */
     public CoreCommunityApi getCommunityApi() {
         if (mCommunityApi == null) {
-            mCommunityApi = new CoreCommunityApi(sRetrofit);
+            mCommunityApi = new CoreCommunityApi(mRetrofit);
         }
         return mCommunityApi;
     }
@@ -72,7 +72,7 @@ public class CoreApiFactory {
      */
     public CoreCloudApi getCoreCloudApi() {
         if (mCoreCloudApi == null) {
-            mCoreCloudApi = new CoreCloudApi(sRetrofit);
+            mCoreCloudApi = new CoreCloudApi(mRetrofit);
         }
         return mCoreCloudApi;
     }
@@ -82,7 +82,7 @@ public class CoreApiFactory {
      */
     public CoreNotifyApi getCoreNotifyApi() {
         if (mCoreNotifyApi == null) {
-            mCoreNotifyApi = new CoreNotifyApi(sRetrofit);
+            mCoreNotifyApi = new CoreNotifyApi(mRetrofit);
         }
         return mCoreNotifyApi;
     }
@@ -93,7 +93,7 @@ public class CoreApiFactory {
      */
     public CoreMessageApi getCoreMessageApi() {
         if (mCoreMessageApi == null) {
-            mCoreMessageApi = new CoreMessageApi(sRetrofit);
+            mCoreMessageApi = new CoreMessageApi(mRetrofit);
         }
         return mCoreMessageApi;
     }
@@ -103,7 +103,7 @@ public class CoreApiFactory {
      */
     public CorePeopleApi getCorePeopleApi() {
         if (mCorePeopleApi == null) {
-            mCorePeopleApi = new CorePeopleApi(sRetrofit);
+            mCorePeopleApi = new CorePeopleApi(mRetrofit);
         }
         return mCorePeopleApi;
     }
@@ -113,7 +113,7 @@ public class CoreApiFactory {
      */
     public CorePayApi getCorePayApi() {
         if (mCorePayApi == null) {
-            mCorePayApi = new CorePayApi(sRetrofit);
+            mCorePayApi = new CorePayApi(mRetrofit);
         }
         return mCorePayApi;
     }
@@ -123,7 +123,7 @@ public class CoreApiFactory {
      */
     public CorePressureApi getCorePressureApi(){
         if(mCorePressureApi == null){
-            mCorePressureApi = new CorePressureApi(sRetrofit);
+            mCorePressureApi = new CorePressureApi(mRetrofit);
         }
         return mCorePressureApi;
     }
@@ -133,7 +133,7 @@ public class CoreApiFactory {
      */
     public CoreSugarApi getCoreSugarApi(){
         if(mCoreSugarApi == null){
-            mCoreSugarApi = new CoreSugarApi(sRetrofit);
+            mCoreSugarApi = new CoreSugarApi(mRetrofit);
         }
         return mCoreSugarApi;
     }
@@ -143,7 +143,7 @@ public class CoreApiFactory {
      */
     public CoreSettingApi getCoreSettingApi(){
         if(mCoreSettingApi == null){
-            mCoreSettingApi = new CoreSettingApi(sRetrofit);
+            mCoreSettingApi = new CoreSettingApi(mRetrofit);
         }
         return mCoreSettingApi;
     }
@@ -153,7 +153,7 @@ public class CoreApiFactory {
      */
     public CoreVersion getCoreVersion(){
         if(mCoreVersion == null){
-            mCoreVersion = new CoreVersion(sRetrofit);
+            mCoreVersion = new CoreVersion(mRetrofit);
         }
         return mCoreVersion;
     }

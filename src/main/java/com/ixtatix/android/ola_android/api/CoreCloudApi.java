@@ -20,9 +20,9 @@ import retrofit.http.Query;
 public class CoreCloudApi extends CoreApi {
 
     /**
-     * Field initializers run after the superclass constructor, so sRetrofit is already set here.
+     * Field initializers run after the superclass constructor, so mRetrofit is already set here.
      */
-    CloudService service = sRetrofit.create(CloudService.class);
+    CloudService service = mRetrofit.create(CloudService.class);
 
     public CoreCloudApi(Retrofit retrofit) {
         super(retrofit);

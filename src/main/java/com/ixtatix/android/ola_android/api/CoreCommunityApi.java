@@ -34,10 +34,10 @@ import retrofit.http.Query;
 public class CoreCommunityApi extends CoreApi {
     /**
      * Field initializers run right after super(retrofit) returns, so the proxy is built from
-     * whatever sRetrofit holds at that moment. The relative paths below are resolved against its
+     * whatever mRetrofit holds at that moment. The relative paths below are resolved against its
      * base URL.
      */
-    CommunityService service = sRetrofit.create(CommunityService.class);
+    CommunityService service = mRetrofit.create(CommunityService.class);
 
     public CoreCommunityApi(Retrofit retrofit){
         super(retrofit);

@@ -17,9 +17,9 @@ import retrofit.http.Query;
  */
 public class CoreFriendGroupApi extends CoreApi {
     /**
-     * Built right after super(retrofit) returns, from whatever sRetrofit holds at that moment.
+     * Built right after super(retrofit) returns, from whatever mRetrofit holds at that moment.
      */
-    FriendGroupService service =sRetrofit.create(FriendGroupService.class);
+    FriendGroupService service =mRetrofit.create(FriendGroupService.class);
 
     public CoreFriendGroupApi(Retrofit retrofit){
         super(retrofit);

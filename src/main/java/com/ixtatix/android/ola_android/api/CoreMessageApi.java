@@ -16,7 +16,7 @@ import retrofit.http.Query;
  * Message endpoints. Every method enqueues one fresh Call and returns at once.
  */
 public class CoreMessageApi extends CoreApi {
-    MessageService service = sRetrofit.create(MessageService.class);
+    MessageService service = mRetrofit.create(MessageService.class);
 
     public CoreMessageApi(Retrofit retrofit) {
         super(retrofit);

@@ -17,7 +17,7 @@ import retrofit.http.Query;
  * Remind endpoints. Each method enqueues one fresh Call and returns at once.
  */
 public class CoreNotifyApi extends CoreApi {
-    NotifyService service = sRetrofit.create(NotifyService.class);
+    NotifyService service = mRetrofit.create(NotifyService.class);
 
     public CoreNotifyApi(Retrofit retrofit) {
         super(retrofit);

@@ -13,7 +13,7 @@ import retrofit.http.Query;
  */
 public class CorePayApi extends CoreApi {
     private static final String TAG = "CorePayApi";
-    PayService service = sRetrofit.create(PayService.class);
+    PayService service = mRetrofit.create(PayService.class);
 
     public CorePayApi(Retrofit retrofit) {
         super(retrofit);

@@ -133,12 +133,12 @@ public class CorePeopleApi extends CoreApi {
     PeopleService service;
 
     /**
-     * The service is built from sRetrofit, the field inherited from CoreApi, not from the retrofit
+     * The service is built from mRetrofit, the field inherited from CoreApi, not from the retrofit
      * argument directly.
      */
     public CorePeopleApi(Retrofit retrofit) {
         super(retrofit);
-        service = sRetrofit.create(PeopleService.class);
+        service = mRetrofit.create(PeopleService.class);
     }
 
     /**

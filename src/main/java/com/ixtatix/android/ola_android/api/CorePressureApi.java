@@ -37,7 +37,7 @@ public class CorePressureApi extends CoreApi {
     PressureService service;
     public CorePressureApi(Retrofit retrofit) {
         super(retrofit);
-        service = sRetrofit.create(PressureService.class);
+        service = mRetrofit.create(PressureService.class);
     }
 
     public void insertPressure(String height, String lower, String heart, String user_id, String add_time, String blood_piece, String heart_piece, Callback<CoreMessage> callback) {

@@ -37,7 +37,7 @@ settingService service;
 
     public CoreSettingApi(Retrofit retrofit) {
         super(retrofit);
-        service=sRetrofit.create(settingService.class);
+        service=mRetrofit.create(settingService.class);
     }
     public void uploadAlipay(String user_id,String type,String price,String discount,String card_no,String recharge_type,String phone_num,String recharge_num,String phone,String name,String address,String product,Callback<CoreUser> callBack){
         Call<CoreUser> call=service.uploadAlipay(user_id, type, price, discount, card_no, recharge_type, phone_num,recharge_num, phone, name, address, product);

@@ -40,7 +40,7 @@ public class CoreSugarApi extends CoreApi {
 
     public CoreSugarApi(Retrofit retrofit) {
         super(retrofit);
-        service = sRetrofit.create(SugarService.class);
+        service = mRetrofit.create(SugarService.class);
     }
 
     public void insertSugar(String user_id, String value, String add_time, String blood_piece, String healthy_type, Callback<CoreMessage> callback) {

@@ -152,7 +152,7 @@ public class CoreUserApi extends CoreApi {
 
     public CoreUserApi(Retrofit retrofit) {
         super(retrofit);
-        service = sRetrofit.create(UserService.class);
+        service = mRetrofit.create(UserService.class);
     }
 
     /**

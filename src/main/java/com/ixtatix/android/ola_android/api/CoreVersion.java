@@ -19,11 +19,11 @@ public class CoreVersion extends CoreApi {
     VersionService service;
 
     /**
-     * The service is built from the inherited sRetrofit field, as in the other Core API classes.
+     * The service is built from the inherited mRetrofit field, as in the other Core API classes.
      */
     public CoreVersion(Retrofit retrofit) {
         super(retrofit);
-        service = sRetrofit.create(VersionService.class);
+        service = mRetrofit.create(VersionService.class);
     }
 
     public void updataVersion(Callback<CoreMessage> callback) {
