@@ -56,58 +56,58 @@ public class PressureUtils {
     }
 
     //高压：（收缩压）正常：100-130
-    public static boolean pressureHighIsNormal(String highHeard) {
+    public static boolean pressureHighIsNormal(String high) {
         // The strict bounds 99 < value < 131 accept exactly 100 through 130 inclusive.
-        int normal = Integer.valueOf(highHeard);
-        if (normal > PRESSURE_HIGH_LOWER_MAX && normal < PRESSURE_HIGH_LITTE_HIGHGER_MIN) {
+        int value = Integer.valueOf(high);
+        if (value > PRESSURE_HIGH_LOWER_MAX && value < PRESSURE_HIGH_LITTE_HIGHGER_MIN) {
             return true;
         } else
             return false;
     }
 
     //高压：（收缩压）低：90-99
-    public static boolean pressureHighIsLower(String highHeard) {
+    public static boolean pressureHighIsLower(String high) {
         // Accepts 90 through 99 inclusive; 100 already counts as normal.
-        int normal = Integer.valueOf(highHeard);
-        if (normal >= PRESSURE_HIGH_LOWER_MIN && normal < PRESSURE_HIGH_NORMAL_MIN) {
+        int value = Integer.valueOf(high);
+        if (value >= PRESSURE_HIGH_LOWER_MIN && value < PRESSURE_HIGH_NORMAL_MIN) {
             return true;
         } else
             return false;
     }
 
     //高压：（收缩压）偏高
-    public static boolean pressureHighIsLitteHigh(String highHeard) {
-        int normal = Integer.valueOf(highHeard);
-        if (normal > PRESSURE_HIGH_NORMAL_MAX && normal < PRESSURE_HIGH_HIGHGER_MIN) {
+    public static boolean pressureHighIsLitteHigh(String high) {
+        int value = Integer.valueOf(high);
+        if (value > PRESSURE_HIGH_NORMAL_MAX && value < PRESSURE_HIGH_HIGHGER_MIN) {
             return true;
         } else
             return false;
     }
 
     //低压：（舒张压）正常：65-80
-    public static boolean pressureLowIsNormal(String lowHeard) {
+    public static boolean pressureLowIsNormal(String low) {
         // The strict bounds 64 < value < 81 accept exactly 65 through 80 inclusive.
-        int normal = Integer.valueOf(lowHeard);
-        if (normal > PRESSURE_LOW_LOWER_MAX && normal < PRESSURE_LOW_LITTE_HIGHGER_MIN) {
+        int value = Integer.valueOf(low);
+        if (value > PRESSURE_LOW_LOWER_MAX && value < PRESSURE_LOW_LITTE_HIGHGER_MIN) {
             return true;
         } else
             return false;
     }
 
     //低压：（舒张压）低：60-64
-    public static boolean pressureLowIsLower(String lowHeard){
+    public static boolean pressureLowIsLower(String low){
         // Accepts 60 through 64 inclusive; 65 already counts as normal.
-        int normal = Integer.valueOf(lowHeard);
-        if (normal >= PRESSURE_LOW_LOWER_MIN && normal < PRESSURE_LOW_NORMAL_MIN){
+        int value = Integer.valueOf(low);
+        if (value >= PRESSURE_LOW_LOWER_MIN && value < PRESSURE_LOW_NORMAL_MIN){
             return true;
         }else
             return false;
     }
 
     //低压：（舒张压）高
-    public static boolean pressureLowIsLitteHigh(String lowHeard) {
-        int normal = Integer.valueOf(lowHeard);
-        if (normal > PRESSURE_LOW_NORMAL_MAX && normal < PRESSURE_LOW_HIGHGER_MIN) {
+    public static boolean pressureLowIsLitteHigh(String low) {
+        int value = Integer.valueOf(low);
+        if (value > PRESSURE_LOW_NORMAL_MAX && value < PRESSURE_LOW_HIGHGER_MIN) {
             return true;
         } else
             return false;
@@ -115,13 +115,13 @@ public class PressureUtils {
 
     //心率正常 （60--100）次/分 每分正常范围是60—100，低于60为慢跳，高于100为快跳
     public static boolean heartIsNormal(String heart){
-        int pressure = Integer.valueOf(heart);
+        int rate = Integer.valueOf(heart);
         // Both ends are inclusive, so 60 and 100 are normal.
-        return(pressure >= PRESSURE_HEART_NORMAL_MIN && pressure <= PRESSURE_HEART_NORMAL_MAX);
+        return(rate >= PRESSURE_HEART_NORMAL_MIN && rate <= PRESSURE_HEART_NORMAL_MAX);
     }
 
-    public static boolean isNormal(String higt, String low, String heart) {
-        return pressureHighIsNormal(higt) && pressureLowIsNormal(low) && heartIsNormal(heart);
+    public static boolean isNormal(String high, String low, String heart) {
+        return pressureHighIsNormal(high) && pressureLowIsNormal(low) && heartIsNormal(heart);
     }
 
     public static boolean isLow(String high, String low) {

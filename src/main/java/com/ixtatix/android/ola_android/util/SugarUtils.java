@@ -67,16 +67,16 @@ public class SugarUtils {
   }
 
   public static boolean sugarHigh(String sugarValue , boolean hungryJudgment){
-    boolean normal = false;
+    boolean high = false;
     double sugar = Double.valueOf(sugarValue);
     if (hungryJudgment){
       // The bounds match sugarIsNormal, so a fasting 6.1 is normal and 6.11 is high.
       if (sugar > HUNGRY_SUGAR_MAX){
-        normal = true;
+        high = true;
       }
     }else if (sugar > RANDOM_SUGAR_MAX){
-      normal = true;
+      high = true;
     }
-    return normal;
+    return high;
   }
 }
