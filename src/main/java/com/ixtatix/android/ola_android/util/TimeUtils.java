@@ -15,7 +15,7 @@ public class TimeUtils {
         // in the default time zone. A new formatter per call avoids sharing SimpleDateFormat,
         // which is not thread-safe.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return String.valueOf(format.format(new Date())).split(" ")[0];
+        return format.format(new Date()).split(" ")[0];
     }
 
     /**
@@ -29,7 +29,7 @@ public class TimeUtils {
         ca.add(Calendar.MONTH, -1);   //月份减1
         Date lastMonth = ca.getTime(); //结果
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return String.valueOf(format.format(lastMonth)).split(" ")[0];
+        return format.format(lastMonth).split(" ")[0];
     }
 
     /*日期 now+count -->字符串*/
@@ -37,9 +37,9 @@ public class TimeUtils {
         Calendar ca = Calendar.getInstance();    //得到一个Calendar的实例
         ca.setTime(new Date());   //设置时间为当前时间
         ca.add(Calendar.DAY_OF_MONTH, count);   //日期加count天
-        Date lastMonth = ca.getTime(); //结果
+        Date date = ca.getTime(); //结果
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return String.valueOf(format.format(lastMonth)).split(" ")[0];
+        return format.format(date).split(" ")[0];
     }
 
     /**
@@ -49,9 +49,9 @@ public class TimeUtils {
         Calendar ca = Calendar.getInstance();    //得到一个Calendar的实例
         ca.setTime(new Date());   //设置时间为当前时间
         ca.add(Calendar.DAY_OF_MONTH, -1);   //日期减1
-        Date lastMonth = ca.getTime(); //结果
+        Date date = ca.getTime(); //结果
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return String.valueOf(format.format(lastMonth)).split(" ")[0];
+        return format.format(date).split(" ")[0];
     }
 
     /**
@@ -62,9 +62,9 @@ public class TimeUtils {
         ca.setTime(new Date());   //设置时间为当前时间
         // Adding -1 week moves back seven days.
         ca.add(Calendar.WEEK_OF_MONTH, -1);   //周数减1
-        Date lastMonth = ca.getTime(); //结果
+        Date date = ca.getTime(); //结果
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return String.valueOf(format.format(lastMonth)).split(" ")[0];
+        return format.format(date).split(" ")[0];
     }
 
     /**
@@ -83,7 +83,7 @@ public class TimeUtils {
         Date lastMonth = ca.getTime(); //结果
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return String.valueOf(format.format(lastMonth)).split(" ")[0];
+        return format.format(lastMonth).split(" ")[0];
     }
 
     /**
@@ -96,10 +96,10 @@ public class TimeUtils {
 
         ca.add(Calendar.DAY_OF_MONTH, addedDay);
         ca.add(Calendar.WEEK_OF_MONTH, -1);   //周数减1
-        Date lastMonth = ca.getTime(); //结果
+        Date date = ca.getTime(); //结果
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return String.valueOf(format.format(lastMonth)).split(" ")[0];
+        return format.format(date).split(" ")[0];
     }
 
     /**
@@ -108,7 +108,7 @@ public class TimeUtils {
     public static String getCurrentTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Splits the time portion, so the result is 24-hour "HH:mm", for example "09:05".
-        String[] times = String.valueOf(format.format(new Date())).split(" ")[1].split(":");
+        String[] times = format.format(new Date()).split(" ")[1].split(":");
         return times[0] + ":" + times[1];
     }
 }
