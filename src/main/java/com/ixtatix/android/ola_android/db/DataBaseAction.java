@@ -31,21 +31,21 @@ public class DataBaseAction {
 	/**
 	 * 添加到历史表, 已存在时只更新保存时间
 	 */
-	public void addHistoryToDB(ArticleBean mBean) {
+	public void addHistoryToDB(ArticleBean article) {
 		// Looking up the article id first makes a repeat visit refresh save_time instead of adding
 		// a second row for the same article.
-		boolean b = selectRecordById("history", mBean.getId());
-		if (b) {
+		boolean exists = selectRecordById("history", article.getId());
+		if (exists) {
 			//改变保存的时间
-			updateTimeById("history", mBean.getId(), mBean.getSaveTime());
+			updateTimeById("history", article.getId(), article.getSaveTime());
 			Log.e("修改成功", "修改成功");
 		} else {
 			// 插入历史表
 			ContentValues values = new ContentValues();
-			values.put("article_id", mBean.getId());
-			values.put("subject", mBean.getSubject());
-			values.put("post_name", mBean.getPostName());
-			values.put("save_time", mBean.getSaveTime());
+			values.put("article_id", article.getId());
+			values.put("subject", article.getSubject());
+			values.put("post_name", article.getPostName());
+			values.put("save_time", article.getSaveTime());
 			long state = db.insert("history", null, values);
 			// insert reports failure by returning -1 rather than throwing, and the failure is only
 			// logged.
@@ -63,7 +63,7 @@ public class DataBaseAction {
 	 */
 	public List<ArticleBean> selectAllHistoryRecords(int page, long timeDiff) {
 
-		List<ArticleBean> mListBean = new ArrayList<ArticleBean>();
+		List<ArticleBean> articles = new ArrayList<ArticleBean>();
 		LogUtils.LOGE("num", "num="+page);
 		// page is 1-based: page 1 gives offset 0 and page 3 gives offset 40. timeDiff is a lower
 		// bound on save_time, and rows come newest first.
@@ -76,27 +76,27 @@ public class DataBaseAction {
 			String postName = cursor.getString(cursor.getColumnIndex("post_name"));
 			long saveTime = cursor.getLong(cursor.getColumnIndex("save_time"));
 
-			ArticleBean mBean = new ArticleBean();
-			mBean.setId(id);
-			mBean.setSaveTime(saveTime);
-			mBean.setSubject(subject);
-			mBean.setPostName(postName);
+			ArticleBean article = new ArticleBean();
+			article.setId(id);
+			article.setSaveTime(saveTime);
+			article.setSubject(subject);
+			article.setPostName(postName);
 
-			mListBean.add(mBean);
+			articles.add(article);
 		}
 		cursor.close();
 
-		return mListBean;
+		return articles;
 	}
 
 	/**
 	 * 更改一条记录     历史表  根据主键进行更改数据
 	 * @return void
 	 */
-	public void updateTimeById(String mTabelName, String id, long time) {
+	public void updateTimeById(String tableName, String id, long time) {
 		// Only the id is bound. The table name is concatenated, so callers pass a table that has
 		// article_id and save_time columns.
-		String sql = "update " + mTabelName + " set save_time = " + time + " where article_id = ?";
+		String sql = "update " + tableName + " set save_time = " + time + " where article_id = ?";
 		Log.e("修改单条记录", "[  " + sql + " ]");
 		db.execSQL(sql, new Object[]{String.valueOf(id)});
 	}
@@ -106,27 +106,27 @@ public class DataBaseAction {
 	 * 搜索一条记录
 	 * @return boolean
 	 */
-	public boolean selectRecordById(String mTabelName, String id) {
-		boolean b = false;
+	public boolean selectRecordById(String tableName, String id) {
+		boolean exists = false;
 		// Only existence is reported, so any number of matching rows gives true.
-		String sql = "select * from " + mTabelName + " where article_id = ?";
+		String sql = "select * from " + tableName + " where article_id = ?";
 		Log.e("查询单条记录", "[  " + sql + " ]");
 		Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(id)});
 
 		if (cursor.moveToFirst()) {
-			b = true;
+			exists = true;
 		}
 		cursor.close();
 
-		return b;
+		return exists;
 	}
 
 	/**
 	 * 删除一条记录
 	 */
-	public void deleteRecordById(String tableName, String mId) {
+	public void deleteRecordById(String tableName, String id) {
 		String sql = "delete from " + tableName + " where article_id = ?";
-		db.execSQL(sql, new Object[]{String.valueOf(mId)});
+		db.execSQL(sql, new Object[]{String.valueOf(id)});
 	}
 
 	/**
