@@ -5,7 +5,7 @@ package com.ixtatix.android.ola_android.network;
  */
 public class NetConstants {
     /**
-     * What Connection.isNetworkAvailable returns when a network is connected.
+     * What Connection.getNetworkState returns when a network is connected.
      */
     public static final String NETWORK_CONNECT = "NETWORK_CONNECT";
 }

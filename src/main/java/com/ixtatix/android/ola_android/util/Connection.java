@@ -16,7 +16,7 @@ public class Connection {
      * Returns NetConstants.NETWORK_CONNECT when the active network is connected, and another
      * string otherwise, so callers compare the result with equals.
      */
-    public static String isNetworkAvailable(Context context) {
+    public static String getNetworkState(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {

@@ -158,7 +158,7 @@ public class LoginDialog implements View.OnClickListener {
                     } else {
                         if (phone.length() == 11) {
                             // 判断网络
-                            if (Connection.isNetworkAvailable(mContext).equals(NetConstants.NETWORK_CONNECT)) {
+                            if (Connection.getNetworkState(mContext).equals(NetConstants.NETWORK_CONNECT)) {
                                 isFirst = true;
                                 this.loginListener.getVerifyCode(phone);
                                 showVerification(phone);
@@ -189,7 +189,7 @@ public class LoginDialog implements View.OnClickListener {
             // 重新获取验证码
             case R.id.ver_text_code:
                 // 判断网络
-                if (Connection.isNetworkAvailable(mContext).equals(NetConstants.NETWORK_CONNECT)) {
+                if (Connection.getNetworkState(mContext).equals(NetConstants.NETWORK_CONNECT)) {
                     // The code view is unclickable while the timer ticks, so a resend happens only
                     // after onFinish.
                     timeCount.start();

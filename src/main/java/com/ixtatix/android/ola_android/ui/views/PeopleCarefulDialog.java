@@ -77,7 +77,7 @@ public class PeopleCarefulDialog implements View.OnClickListener{
             case R.id.dialog_wran_qinyou_next:
                 // The network is checked only before calling the listener. The dialog closes in
                 // both cases, so after a network failure the user has to reopen it to try again.
-                if (Connection.isNetworkAvailable(mContext).equals(NetConstants.NETWORK_CONNECT)) {
+                if (Connection.getNetworkState(mContext).equals(NetConstants.NETWORK_CONNECT)) {
                     agreeListener.agree(coreMessageModel,carefultype);
                 }else{
                     Toast.makeText(mContext,"网络连接失败，请检查网络",Toast.LENGTH_SHORT).show();
@@ -88,7 +88,7 @@ public class PeopleCarefulDialog implements View.OnClickListener{
             case R.id.dialog_wran_qinyou_not:
                 // Reject follows the same rule: pass is called only when the network is connected,
                 // and the dialog closes either way.
-                if (Connection.isNetworkAvailable(mContext).equals(NetConstants.NETWORK_CONNECT)) {
+                if (Connection.getNetworkState(mContext).equals(NetConstants.NETWORK_CONNECT)) {
                     passListener.pass(coreMessageModel);
                 }else{
                     Toast.makeText(mContext,"网络连接失败，请检查网络",Toast.LENGTH_SHORT).show();

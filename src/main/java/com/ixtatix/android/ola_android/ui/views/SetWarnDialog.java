@@ -68,7 +68,7 @@ public class SetWarnDialog implements View.OnClickListener {
             case R.id.dialog_set_warn_confirm_view:
                 // Confirm is sent only when the network is connected, and the dialog closes in
                 // both cases.
-                if (Connection.isNetworkAvailable(mContext).equals(NetConstants.NETWORK_CONNECT)) {
+                if (Connection.getNetworkState(mContext).equals(NetConstants.NETWORK_CONNECT)) {
                     listener.agreeSet(coreMessageModel);
                 } else {
                     Toast.makeText(mContext, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();

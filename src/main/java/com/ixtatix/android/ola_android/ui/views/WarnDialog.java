@@ -58,7 +58,7 @@ public class WarnDialog implements View.OnClickListener {
             case R.id.dialog_warn_confirm_view:
                 // Confirm reaches the listener only while the network check reports connected;
                 // otherwise only a toast is shown. The dialog is dismissed in both cases.
-                if (Connection.isNetworkAvailable(mContext).equals(NetConstants.NETWORK_CONNECT)) {
+                if (Connection.getNetworkState(mContext).equals(NetConstants.NETWORK_CONNECT)) {
                     warnClickListener.confirmWarn(coreMessageModel);
                 } else {
                     Toast.makeText(mContext, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();

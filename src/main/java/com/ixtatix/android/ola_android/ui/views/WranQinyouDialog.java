@@ -78,7 +78,7 @@ public class WranQinyouDialog implements View.OnClickListener {
                 // Unlike WarnDialog's cancel, both the agree and pass buttons require a
                 // connection. Offline, the click only shows a toast and the dialog still closes,
                 // so the choice is not delivered.
-                if (Connection.isNetworkAvailable(mContext).equals(NetConstants.NETWORK_CONNECT)) {
+                if (Connection.getNetworkState(mContext).equals(NetConstants.NETWORK_CONNECT)) {
                     agreeListener.agree(coreMessageModel);
                 } else {
                     Toast.makeText(mContext, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
@@ -86,7 +86,7 @@ public class WranQinyouDialog implements View.OnClickListener {
                 wrandialog.dismiss();
                 break;
             case R.id.dialog_wran_qinyou_not:// 取消
-                if (Connection.isNetworkAvailable(mContext).equals(NetConstants.NETWORK_CONNECT)) {
+                if (Connection.getNetworkState(mContext).equals(NetConstants.NETWORK_CONNECT)) {
                     passListener.pass(coreMessageModel);
                 } else {
                     Toast.makeText(mContext, "网络连接失败，请检查网络", Toast.LENGTH_SHORT).show();
