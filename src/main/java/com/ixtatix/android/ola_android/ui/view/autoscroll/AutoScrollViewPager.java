@@ -3,6 +3,7 @@ package com.ixtatix.android.ola_android.ui.view.autoscroll;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -78,10 +79,10 @@ public class AutoScrollViewPager extends android.support.v4.view.ViewPager imple
 
         // Defaults are in ms: 1500 per page transition, the first step after 8000, then one every
         // 8000.
-        autoScrollDuration = typedArray.getInt(1, AUTO_SCROLL_DURATION);
-        isAutoScroll = typedArray.getBoolean(0, true);
-        autoScrollDelay = typedArray.getInt(2, AUTO_SCROLL_DELAY_DURATION);
-        autoScrollPeriod = typedArray.getInt(3, AUTO_SCROLL_PERIOD_DURATION);
+        autoScrollDuration = typedArray.getInt(R.styleable.AutoScrollViewPager_autoScrollDuration, AUTO_SCROLL_DURATION);
+        isAutoScroll = typedArray.getBoolean(R.styleable.AutoScrollViewPager_autoScroll, true);
+        autoScrollDelay = typedArray.getInt(R.styleable.AutoScrollViewPager_autoScrollFirstDelay, AUTO_SCROLL_DELAY_DURATION);
+        autoScrollPeriod = typedArray.getInt(R.styleable.AutoScrollViewPager_autoScrollPeriod, AUTO_SCROLL_PERIOD_DURATION);
 
         // The pager registers itself with the base class. The override below only stores the
         // caller's listener, so an outside listener cannot displace the pause and resume handling.
@@ -298,7 +299,7 @@ public class AutoScrollViewPager extends android.support.v4.view.ViewPager imple
             super(context, interpolator);
         }
 
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public CustomDurationScroller(Context context, Interpolator interpolator, boolean flywheel) {
             super(context, interpolator, flywheel);
         }
