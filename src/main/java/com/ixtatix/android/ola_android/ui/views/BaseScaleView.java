@@ -1,6 +1,7 @@
 package com.ixtatix.android.ola_android.ui.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -38,7 +39,7 @@ public abstract class BaseScaleView extends View {
         super(context, attrs, defStyleAttr);
         density = context.getResources().getDisplayMetrics().density;
         spacing = 10 * density;
-        markPaint.setColor(0xFF888888);
+        markPaint.setColor(Color.GRAY);
         markPaint.setStrokeWidth(density);
         textPaint.setColor(0xFF666666);
         textPaint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);

@@ -2,6 +2,7 @@ package com.ixtatix.android.ola_android.ui.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -27,7 +28,7 @@ public class CharterXLabels extends View {
     public CharterXLabels(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         density = context.getResources().getDisplayMetrics().density;
-        paint.setColor(0xFF888888);
+        paint.setColor(Color.GRAY);
         paint.setTextSize(11 * context.getResources().getDisplayMetrics().scaledDensity);
     }
 

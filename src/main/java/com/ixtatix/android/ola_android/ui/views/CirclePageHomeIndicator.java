@@ -3,6 +3,7 @@ package com.ixtatix.android.ola_android.ui.views;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -32,7 +33,7 @@ public class CirclePageHomeIndicator extends View implements CirclePageIndicator
         super(context, attrs);
         mRadius = 3 * getResources().getDisplayMetrics().density;
         mPaintPage.setColor(0xFF999999);
-        mPaintFill.setColor(0xFFFFFFFF);
+        mPaintFill.setColor(Color.WHITE);
     }
 
     @Override

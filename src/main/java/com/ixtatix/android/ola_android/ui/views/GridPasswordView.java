@@ -55,7 +55,7 @@ public class GridPasswordView extends LinearLayout implements PasswordView {
             box.setMinHeight((int) (44 * density));
             GradientDrawable border = new GradientDrawable();
             border.setColor(Color.WHITE);
-            border.setStroke(Math.max(1, (int) density), 0xFFCCCCCC);
+            border.setStroke(Math.max(1, (int) density), Color.LTGRAY);
             border.setCornerRadius(4 * density);
             box.setBackgroundDrawable(border);
             LayoutParams lp = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);

@@ -1,6 +1,7 @@
 package com.ixtatix.android.ola_android.ui.views.slidelistview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public abstract class SlideBaseAdapter extends BaseAdapter {
         item.mFrontView = mInflater.inflate(getFrontViewId(position), item, false);
         // The front view must hide what is under it.
         if (item.mFrontView.getBackground() == null) {
-            item.mFrontView.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+            item.mFrontView.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         }
         item.addView(item.mFrontView);
         item.mMode = getSlideModeInPosition(position);

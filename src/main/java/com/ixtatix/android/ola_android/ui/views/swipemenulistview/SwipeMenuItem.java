@@ -1,6 +1,7 @@
 package com.ixtatix.android.ola_android.ui.views.swipemenulistview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -11,7 +12,7 @@ public class SwipeMenuItem {
     private Drawable background;
     private int width;
     private String title;
-    private int titleColor = 0xFFFFFFFF;
+    private int titleColor = Color.WHITE;
     private int titleSize = 16;
 
     public SwipeMenuItem(Context context) {
