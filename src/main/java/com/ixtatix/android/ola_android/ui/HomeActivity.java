@@ -146,16 +146,16 @@ public class HomeActivity extends ActionBarActivity
             switch (type) {
                 case "MEDICINE":
                     if ("用药提醒".equals(remindTypeName)) {
-                        warnDialog.showLoginDialog(alert, message);
+                        warnDialog.showDialog(alert, message);
                     } else {
-                        warnDialog.showLoginDialog(alert, message);
+                        warnDialog.showDialog(alert, message);
                     }
                     break;
                 case "RELEATION": //"请求添加您为好友";
-                    peopleCarefulDialog.showLoginDialog(user_nick_name,"请求添加您为好友",apply_message,"RELEATION");
+                    peopleCarefulDialog.showDialog(user_nick_name,"请求添加您为好友",apply_message,"RELEATION");
                     break;
                 case "SPORTS":
-                    warnDialog.showLoginDialog(alert, message);
+                    warnDialog.showDialog(alert, message);
                     break;
                 case "INVITERELATIONBACK":
                     AlertDialog backDialog =new AlertDialog.Builder(HomeActivity.this).setMessage(alert)
@@ -168,7 +168,7 @@ public class HomeActivity extends ActionBarActivity
                     backDialog.show();
                     break;
                 case "INVITERELATION": //"邀请您关注他/她";
-                    peopleCarefulDialog.showLoginDialog(user_nick_name,"邀请您关注他/她",apply_message,"INVITERELATION");
+                    peopleCarefulDialog.showDialog(user_nick_name,"邀请您关注他/她",apply_message,"INVITERELATION");
                     break;
                 // The remind_type code picks the dialog title; an unknown or absent code falls back
                 // to the generic title.
@@ -176,19 +176,19 @@ public class HomeActivity extends ActionBarActivity
                     Log.d(TAG, "remind_type = " + remind_type);
                     switch (remind_type == null ? "" : remind_type) {
                         case "rmm01":
-                            setWarnDialog.showLoginDialog(alert, "中药提醒", "一定要记得哦");
+                            setWarnDialog.showDialog(alert, "中药提醒", "一定要记得哦");
                             break;
                         case "rmm02":
-                            setWarnDialog.showLoginDialog(alert, "西药提醒", "一定要记得哦");
+                            setWarnDialog.showDialog(alert, "西药提醒", "一定要记得哦");
                             break;
                         case "rmm03":
-                            setWarnDialog.showLoginDialog(alert, "保健品提醒", "一定要记得哦");
+                            setWarnDialog.showDialog(alert, "保健品提醒", "一定要记得哦");
                             break;
                         case "rms01":
-                            setWarnDialog.showLoginDialog(alert, "运动提醒", "一定要记得哦");
+                            setWarnDialog.showDialog(alert, "运动提醒", "一定要记得哦");
                             break;
                         default:
-                            setWarnDialog.showLoginDialog(alert, "提醒", "一定要记得哦");
+                            setWarnDialog.showDialog(alert, "提醒", "一定要记得哦");
                             break;
                     }
 

@@ -45,7 +45,7 @@ public class PeopleCarefulDialog implements View.OnClickListener{
      * Each call creates a new Dialog. type is displayed as the note text, while types is only
      * stored and later passed to agree.
      */
-    public void showLoginDialog(String name,String type,String remark,String types){
+    public void showDialog(String name,String type,String remark,String types){
         wrandialog=new Dialog(mContext, R.style.CustomDialog);
         wrandialog.show();
         View dialogView = LayoutInflater.from(mContext).inflate(

@@ -35,7 +35,7 @@ public class SetWarnDialog implements View.OnClickListener {
     /**
      * Each call creates a new Dialog, so onClick always acts on the most recently shown one.
      */
-    public void showLoginDialog(String content, String type, String remark) {
+    public void showDialog(String content, String type, String remark) {
         setWarnDialog = new Dialog(mContext, R.style.CustomDialog);
         setWarnDialog.show();
         View dialogView = LayoutInflater.from(mContext).inflate(

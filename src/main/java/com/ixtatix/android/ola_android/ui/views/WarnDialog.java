@@ -30,7 +30,7 @@ public class WarnDialog implements View.OnClickListener {
     }
 
 
-    public void showLoginDialog(String content, String remark) {
+    public void showDialog(String content, String remark) {
         // Each call builds a new Dialog and replaces the field, so an earlier dialog can no longer
         // be dismissed through this object.
         warnDialog = new Dialog(mContext, R.style.CustomDialog);
@@ -39,7 +39,7 @@ public class WarnDialog implements View.OnClickListener {
                 R.layout.view_dialog_warn, null);
         contentView = (TextView) view.findViewById(R.id.dialog_warn_content_view);
         remarkView = (TextView) view.findViewById(R.id.dialog_warn_remark_view);
-        // This must run after both TextViews are looked up; calling getData before showLoginDialog
+        // This must run after both TextViews are looked up; calling getData before showDialog
         // throws NullPointerException.
         getData(content,remark);
         view.findViewById(R.id.dialog_warn_close_view).setOnClickListener(this);

@@ -42,7 +42,7 @@ public class WranQinyouDialog implements View.OnClickListener {
     }
 
 
-    public void showLoginDialog(String name) {
+    public void showDialog(String name) {
         // Each call creates a new Dialog and overwrites the field, so onClick only dismisses the
         // latest one.
         wrandialog = new Dialog(mContext, R.style.CustomDialog);
