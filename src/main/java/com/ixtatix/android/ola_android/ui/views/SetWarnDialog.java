@@ -46,9 +46,9 @@ public class SetWarnDialog implements View.OnClickListener {
         recycleView = (TextView) dialogView.findViewById(R.id.dialog_set_warn_recycle_view);
         remarkView = (TextView) dialogView.findViewById(R.id.dialog_set_warn_remark_view);
 
-        // This must run after the views are looked up, because calling getData before then throws
+        // This must run after the views are looked up, because calling setData before then throws
         // a NullPointerException.
-        getData(content, type, remark);
+        setData(content, type, remark);
 
         dialogView.findViewById(R.id.dialog_set_warn_close_view).setOnClickListener(this);
         dialogView.findViewById(R.id.dialog_set_warn_confirm_view).setOnClickListener(this);
@@ -94,7 +94,7 @@ public class SetWarnDialog implements View.OnClickListener {
      * @param type
      * @param remark
      */
-    public void getData(String content, String type, String remark) {
+    public void setData(String content, String type, String remark) {
         contentView.setText(content);
         typeView.setText(type);
         remarkView.setText(remark);

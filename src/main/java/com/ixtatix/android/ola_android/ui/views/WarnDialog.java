@@ -39,9 +39,9 @@ public class WarnDialog implements View.OnClickListener {
                 R.layout.view_dialog_warn, null);
         contentView = (TextView) view.findViewById(R.id.dialog_warn_content_view);
         remarkView = (TextView) view.findViewById(R.id.dialog_warn_remark_view);
-        // This must run after both TextViews are looked up; calling getData before showDialog
+        // This must run after both TextViews are looked up; calling setData before showDialog
         // throws NullPointerException.
-        getData(content,remark);
+        setData(content,remark);
         view.findViewById(R.id.dialog_warn_close_view).setOnClickListener(this);
         view.findViewById(R.id.dialog_warn_confirm_view).setOnClickListener(this);
         view.findViewById(R.id.dialog_warn_cancel_view).setOnClickListener(this);
@@ -73,7 +73,7 @@ public class WarnDialog implements View.OnClickListener {
         }
     }
 
-    public void getData(String content, String remark) {
+    public void setData(String content, String remark) {
         contentView.setText(content);
         remarkView.setText(remark);
     }
