@@ -53,9 +53,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		if (holder instanceof MessageHolder) {
-			// Each list element is cast to CoreMessageModel, so an element of any other type
-			// throws ClassCastException here.
-			final CoreMessageModel coreMessageModel = (CoreMessageModel) coreMessageList.getObj().get(position);
+			final CoreMessageModel coreMessageModel = coreMessageList.getObj().get(position);
 			final MessageHolder messageHolder = (MessageHolder) holder;
 			messageHolder.message_item_context.setText(coreMessageModel.getContent());
 			messageHolder.message_item_title.setText(coreMessageModel.getTitle());
