@@ -47,8 +47,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.Comm
 
     @Override
     public CommunityHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CommunityHolder messageHolder = new CommunityHolder(layoutInflater.inflate(R.layout.adapter_family_item, null));
-        return messageHolder;
+        return new CommunityHolder(layoutInflater.inflate(R.layout.adapter_family_item, null));
     }
 
     @Override

@@ -37,8 +37,7 @@ public class HeathDataAdapter extends RecyclerView.Adapter<HeathDataAdapter.Heal
 
     @Override
     public HealthViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HealthViewHolder healthViewHolder = new HealthViewHolder(mlayoutinflater.inflate(R.layout.adapter_health_item, null));
-        return healthViewHolder;
+        return new HealthViewHolder(mlayoutinflater.inflate(R.layout.adapter_health_item, null));
     }
 
     @Override
