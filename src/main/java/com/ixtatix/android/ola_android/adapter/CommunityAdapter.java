@@ -23,26 +23,26 @@ import java.util.List;
 public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.CommunityHolder> {
     private List<CommunityBeen> mCommunityList;
     private LayoutInflater layoutInflater;
-    private Context mcontext;
+    private Context mContext;
 
-    private OnTextClickLitener mOnItemClickLitener;
+    private OnTextClickLitener mOnTextClickLitener;
     private DisplayImageOptions mImageOptions;
     private int mScreenWidth;
 
-    public void setOnTextClickLitener(OnTextClickLitener mOnItemClickLitener) {
-        this.mOnItemClickLitener = mOnItemClickLitener;
+    public void setOnTextClickLitener(OnTextClickLitener listener) {
+        this.mOnTextClickLitener = listener;
     }
 
     /**
      * The list is kept as passed, not copied, so callers must notify the adapter after changing
      * it.
      */
-    public CommunityAdapter(Context context, List<CommunityBeen> messagelist, DisplayImageOptions options, int screenWidth) {
-        mCommunityList = messagelist;
-        mcontext = context;
+    public CommunityAdapter(Context context, List<CommunityBeen> communityList, DisplayImageOptions options, int screenWidth) {
+        mCommunityList = communityList;
+        mContext = context;
         mImageOptions = options;
         mScreenWidth = screenWidth;
-        layoutInflater = LayoutInflater.from(mcontext);
+        layoutInflater = LayoutInflater.from(mContext);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.Comm
         holder.family_item_img.setLayoutParams(lp);
         ImageLoader.getInstance().displayImage(imgUrl, holder.family_item_img, mImageOptions);
         //如果设置了回调，则设置点击事件
-        if (mOnItemClickLitener != null) {
+        if (mOnTextClickLitener != null) {
             // The listener is attached only at bind time, so a callback set after rows were bound
             // reaches them only once they are bound again.
             holder.family_item_go.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.Comm
                     // The position is read at click time, so it follows moves made after this
                     // bind.
                     int pos = holder.getLayoutPosition();
-                    mOnItemClickLitener.onTextClick(holder.itemView, pos);
+                    mOnTextClickLitener.onTextClick(holder.itemView, pos);
                 }
             });
         }
