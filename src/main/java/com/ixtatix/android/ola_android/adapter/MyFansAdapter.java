@@ -19,21 +19,21 @@ public class MyFansAdapter extends BasicListViewAdapter<FansBean> {
 
 	private DisplayImageOptions mOptions;
 	private Context mContext;
-	private int mScreen;
+	private int mScreenWidth;
 	/** 粉丝的的数据 */
 	private List<FansBean> mListData;
 	
 	/**
 	 * @param context
 	 * @param data 我的粉丝的数据
-	 * @param screen 屏幕宽度，用于计算头像大小
+	 * @param screenWidth 屏幕宽度，用于计算头像大小
 	 * @param options 头像的显示配置
 	 */
-	public MyFansAdapter(Context context, List<FansBean> data, int screen,DisplayImageOptions options) {
+	public MyFansAdapter(Context context, List<FansBean> data, int screenWidth,DisplayImageOptions options) {
 		super(context, data);
 		mContext = context;
 		mListData = data;
-		mScreen= screen;
+		mScreenWidth= screenWidth;
 		mOptions = options;
 	}
 	
@@ -55,8 +55,8 @@ public class MyFansAdapter extends BasicListViewAdapter<FansBean> {
 		TextView txtRemark = (TextView) holder.obtainView(convertView, R.id.item_my_fans_txt_remark);
 		// The WRAP_CONTENT values are replaced by the fixed square size below.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.width = mScreen/6;
-		lp.height = mScreen/6;
+		lp.width = mScreenWidth/6;
+		lp.height = mScreenWidth/6;
 		avar.setLayoutParams(lp);
 		
 		FansBean been = mListData.get(position);

@@ -20,7 +20,7 @@ import java.util.List;
 public class RecommendListAdapter extends  BasicAdapter<CommunityBeen> {
 
     private Context mContext;
-    private List<CommunityBeen> mListArticle;
+    private List<CommunityBeen> mCommunityList;
     /** 圈子图片的显示配置 */
     private DisplayImageOptions mImageOptions;
     private int mScreenWidth;
@@ -39,7 +39,7 @@ public class RecommendListAdapter extends  BasicAdapter<CommunityBeen> {
                                 DisplayImageOptions options, int screenWidth) {
         super(context, data);
         mContext = context;
-        mListArticle = data;
+        mCommunityList = data;
 
         mImageOptions = options;
         mScreenWidth = screenWidth;
@@ -61,7 +61,7 @@ public class RecommendListAdapter extends  BasicAdapter<CommunityBeen> {
         TextView community_inter = (TextView) holder.obtainView(R.id.recommend_txt_inter);
         TextView community_num = (TextView) holder.obtainView(R.id.recommend_item_num);
 
-        CommunityBeen bean = mListArticle.get(position);
+        CommunityBeen bean = mCommunityList.get(position);
 
         // The logo is forced to a square a fifth of the screen width, e.g. 1080 px gives 216 x
         // 216. The MATCH_PARENT here is replaced by that width.

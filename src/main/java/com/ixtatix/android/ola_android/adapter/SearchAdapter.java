@@ -20,15 +20,15 @@ public class SearchAdapter extends BasicAdapter<CommunityBeen> {
 
 	private Context mContext;
 	private List<CommunityBeen> mListData;
-	private int mScreen;
+	private int mScreenWidth;
 	private DisplayImageOptions mOptions;
 	
-	public SearchAdapter( Context context, List<CommunityBeen> data ,int screen ,
+	public SearchAdapter( Context context, List<CommunityBeen> data ,int screenWidth ,
 			DisplayImageOptions options ) {
 		super(context,data);
 		mContext = context;
 		mListData = data;
-		mScreen= screen;
+		mScreenWidth= screenWidth;
 		mOptions = options;
 	}
 
@@ -49,8 +49,8 @@ public class SearchAdapter extends BasicAdapter<CommunityBeen> {
 		TextView txtNum = (TextView) holder.obtainView(R.id.item_search_txt_num);
 		TextView txtRemark = (TextView) holder.obtainView(R.id.item_search_txt_remark);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.width = mScreen/6;
-		lp.height = mScreen/6;
+		lp.width = mScreenWidth/6;
+		lp.height = mScreenWidth/6;
 		avar.setLayoutParams(lp);
 		
 		CommunityBeen been = mListData.get(position);
