@@ -56,7 +56,7 @@ public class CommunityDetailAdapters extends BasicListAdapter<ArticleBean> {
         final TextView txt_article_like = (TextView) holder.obtainView(convertView, R.id.article_txt_like);
         final TextView txt_article_comments = (TextView) holder.obtainView(convertView, R.id.article_txt_comments);
 
-        final ImageView mImgShow = (ImageView) holder.obtainView(convertView, R.id.article_img_show_images);
+        final ImageView imgShow = (ImageView) holder.obtainView(convertView, R.id.article_img_show_images);
 
         final ArticleBean bean = mListArticle.get(position);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -77,14 +77,14 @@ public class CommunityDetailAdapters extends BasicListAdapter<ArticleBean> {
         // getThumbnails must not return null. Only the first entry is shown or passed on.
         final List<String> list = bean.getThumbnails();
         if (list.size() > 0) {
-            mImgShow.setVisibility(View.VISIBLE);
-            mImgShow.setTag(list.get(0));
+            imgShow.setVisibility(View.VISIBLE);
+            imgShow.setTag(list.get(0));
             // The placeholder goes in before the load so a reused row does not show the previous
             // article's image in the meantime.
-            mImgShow.setImageResource(R.drawable.img_default_rectangle);
-            if (mImgShow.getTag() != null && mImgShow.getTag().equals(list.get(0))) {
-                ImageLoader.getInstance().displayImage(list.get(0), mImgShow, mImageSmallOptions);
-                mImgShow.setOnClickListener(new View.OnClickListener() {
+            imgShow.setImageResource(R.drawable.img_default_rectangle);
+            if (imgShow.getTag() != null && imgShow.getTag().equals(list.get(0))) {
+                ImageLoader.getInstance().displayImage(list.get(0), imgShow, mImageSmallOptions);
+                imgShow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // There is no null check here, so setOnImageClickListener must be called
@@ -95,8 +95,8 @@ public class CommunityDetailAdapters extends BasicListAdapter<ArticleBean> {
             }
         } else {
             // An empty tag marks a row without a thumbnail.
-            mImgShow.setTag("");
-            mImgShow.setVisibility(View.GONE);
+            imgShow.setTag("");
+            imgShow.setVisibility(View.GONE);
         }
         return convertView;
     }

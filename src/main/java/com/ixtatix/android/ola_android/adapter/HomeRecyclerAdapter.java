@@ -33,14 +33,14 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
     }
 
     @Override
-    public HomeViewHolder onCreateViewHolder(ViewGroup parent, int arg) {
+    public HomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new HomeViewHolder(layoutInflater.inflate(R.layout.adapter_home_grid_item, null));
     }
 
     @Override
     public void onBindViewHolder(final HomeViewHolder holder, int position) {
         final HomeGridItems functionItem = itemList.get(position);
-        holder.home_item_muue.setText(functionItem.getNames());
+        holder.home_item_name.setText(functionItem.getNames());
         // getClassicons holds a drawable resource id.
         holder.home_item_icon.setImageResource(functionItem.getClassicons());
         //如果设置了回调，则设置点击事件
@@ -78,12 +78,12 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
 
     public class HomeViewHolder extends RecyclerView.ViewHolder {
 
-        TextView home_item_muue;
+        TextView home_item_name;
         ImageView home_item_icon;
 
         public HomeViewHolder(View itemView) {
             super(itemView);
-            home_item_muue = (TextView) itemView.findViewById(R.id.home_grid_tv);
+            home_item_name = (TextView) itemView.findViewById(R.id.home_grid_tv);
             home_item_icon = (ImageView) itemView.findViewById(R.id.home_grid_img);
         }
     }

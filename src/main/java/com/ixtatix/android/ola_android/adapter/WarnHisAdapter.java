@@ -23,7 +23,7 @@ public class WarnHisAdapter extends BaseAdapter {
 
     private Context mContext;
     private ArrayList<CoreNotifyHistoryModel> arrayList;
-    private boolean  istrue = false;
+    private boolean  isConfirmed = false;
     private boolean isSelf = false;
     private ConfirmWarnListener mListener;
 
@@ -65,27 +65,27 @@ public class WarnHisAdapter extends BaseAdapter {
         viewHolder.note.setText(coreNotifyHistoryModel.getTag());
         // An entry counts as confirmed only when the flag is exactly "1". Null counts as
         // unconfirmed.
-        istrue = "1".equals(coreNotifyHistoryModel.getComfirm());
+        isConfirmed = "1".equals(coreNotifyHistoryModel.getComfirm());
         // This final copy lets the click listener below reach this row's views.
         final ViewHolder confirmViewHolder = viewHolder;
-        if(istrue) {
-            viewHolder.histrue.setText("已确认");
+        if(isConfirmed) {
+            viewHolder.confirmView.setText("已确认");
             // These are opaque ARGB colours: green for confirmed, grey for unconfirmed.
-            viewHolder.histrue.setTextColor(0XFF4BD964);
+            viewHolder.confirmView.setTextColor(0XFF4BD964);
         }else {
-            viewHolder.histrue.setText("未确认");
-            viewHolder.histrue.setTextColor(0XFF999999);
+            viewHolder.confirmView.setText("未确认");
+            viewHolder.confirmView.setTextColor(0XFF999999);
            // Tapping to confirm is offered only for the user's own list, and only while the entry
            // is unconfirmed.
            if(isSelf){
-               viewHolder.histrue.setOnClickListener(new View.OnClickListener() {
+               viewHolder.confirmView.setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
                        // The label switches to confirmed right after confirm() is called. No
                        // result from it is awaited.
                        mListener.confirm(coreNotifyHistoryModel.getId());
-                       confirmViewHolder.histrue.setText("已确认");
-                       confirmViewHolder.histrue.setTextColor(0XFF4BD964);
+                       confirmViewHolder.confirmView.setText("已确认");
+                       confirmViewHolder.confirmView.setTextColor(0XFF4BD964);
                    }
                });
            }
@@ -99,7 +99,7 @@ public class WarnHisAdapter extends BaseAdapter {
     }
 
     private static class ViewHolder {
-        public TextView histrue;
+        public TextView confirmView;
         public TextView date;
         public TextView time;
         public TextView identity;
@@ -108,7 +108,7 @@ public class WarnHisAdapter extends BaseAdapter {
         public ImageView img;
 
         ViewHolder(View view) {
-            histrue = (TextView) view.findViewById(R.id.warn_his_item_true);
+            confirmView = (TextView) view.findViewById(R.id.warn_his_item_true);
             date = (TextView) view.findViewById(R.id.wran_his_item_date);
             time = (TextView) view.findViewById(R.id.wran_his_item_time);
             identity = (TextView) view.findViewById(R.id.wran_his_item_type);
