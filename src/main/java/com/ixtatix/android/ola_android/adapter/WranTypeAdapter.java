@@ -66,17 +66,17 @@ public class WranTypeAdapter extends BaseAdapter {
         holder.typeName.setText(mList.get(position));
         // A position missing from the map shows unticked.
         Boolean checked = isSelected.get(position);
-        holder.delCheckBox.setChecked(checked != null && checked);
+        holder.checkBox.setChecked(checked != null && checked);
         return convertView;
     }
 
     public static class TypeItemViews {
         public TextView typeName;
-        public CheckBox delCheckBox;
+        public CheckBox checkBox;
 
         public TypeItemViews(View view) {
             typeName = (TextView) view.findViewById(R.id.wran_type_item_name);
-            delCheckBox = (CheckBox) view.findViewById(R.id.wran_type_item_check);
+            checkBox = (CheckBox) view.findViewById(R.id.wran_type_item_check);
         }
     }
 }

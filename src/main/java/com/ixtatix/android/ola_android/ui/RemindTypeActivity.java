@@ -204,9 +204,9 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
         // The row tag must be the adapter's TypeItemViews. The tick is toggled on the row and
         // copied into the adapter's selection map by position.
         WranTypeAdapter.TypeItemViews vh = (WranTypeAdapter.TypeItemViews) view.getTag();
-        vh.delCheckBox.toggle();
-        WranTypeAdapter.getIsSelected().put(position, vh.delCheckBox.isChecked());
-        if (vh.delCheckBox.isChecked()) {
+        vh.checkBox.toggle();
+        WranTypeAdapter.getIsSelected().put(position, vh.checkBox.isChecked());
+        if (vh.checkBox.isChecked()) {
             returnlist.add(mweeklist.get(position).toString());
             corn.add("" + (position + 1));
             checkNum++;
