@@ -27,8 +27,8 @@ public class CarefulAdapter extends BaseAdapter {
     private ArrayList<CorePeopleModel> arrayList;
 
 
-    public CarefulAdapter(Context mContext, ArrayList<CorePeopleModel> arrayList) {
-        this.mContext = mContext;
+    public CarefulAdapter(Context context, ArrayList<CorePeopleModel> arrayList) {
+        this.mContext = context;
         this.arrayList = arrayList;
         // The context must implement CarefulListener, or this cast throws ClassCastException as
         // soon as the adapter is built.

@@ -31,8 +31,8 @@ public class CarefulMeAdapter extends BaseAdapter implements View.OnClickListene
      */
     private String userId;
 
-    public CarefulMeAdapter(Context mContext, ArrayList<CorePeopleModel> arrayList) {
-        this.mContext = mContext;
+    public CarefulMeAdapter(Context context, ArrayList<CorePeopleModel> arrayList) {
+        this.mContext = context;
         this.arrayList = arrayList;
         // The context must implement this adapter's own CarefulListener, which is a separate type
         // from CarefulAdapter.CarefulListener. A host that uses both adapters has to implement

@@ -33,8 +33,8 @@ public class CenterAdapter extends RecyclerView.Adapter<CenterAdapter.CenterView
      * is set have no click handling until they are rebound.
      */
     private OnItemClickLitener mOnItemClickLitener;
-    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
-        this.mOnItemClickLitener = mOnItemClickLitener;
+    public void setOnItemClickLitener(OnItemClickLitener listener) {
+        this.mOnItemClickLitener = listener;
     }
     @Override
     public CenterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -22,8 +22,8 @@ public class HeathDataAdapter extends RecyclerView.Adapter<HeathDataAdapter.Heal
     private OnItemClickLitener mOnItemClickLitener;
     private int mheight;
 
-    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
-        this.mOnItemClickLitener = mOnItemClickLitener;
+    public void setOnItemClickLitener(OnItemClickLitener listener) {
+        this.mOnItemClickLitener = listener;
     }
 
     /**

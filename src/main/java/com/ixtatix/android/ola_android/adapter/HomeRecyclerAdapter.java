@@ -23,8 +23,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
     private LayoutInflater layoutInflater;
     private OnItemClickLitener mOnItemClickLitener;
 
-    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
-        this.mOnItemClickLitener = mOnItemClickLitener;
+    public void setOnItemClickLitener(OnItemClickLitener listener) {
+        this.mOnItemClickLitener = listener;
     }
 
     public HomeRecyclerAdapter(List<HomeGridItems> list, Context context) {

@@ -26,8 +26,8 @@ public class PayHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	/**
 	 * The list is kept by reference. Changes to it appear only after the adapter is notified.
 	 */
-	public PayHistoryAdapter(Context mContext, List<PayhistoryBeen> list) {
-		inflater = LayoutInflater.from(mContext);
+	public PayHistoryAdapter(Context context, List<PayhistoryBeen> list) {
+		inflater = LayoutInflater.from(context);
 		mlist = list;
 	}
 

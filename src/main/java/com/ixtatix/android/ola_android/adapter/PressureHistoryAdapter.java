@@ -25,8 +25,8 @@ public class PressureHistoryAdapter extends BaseAdapter {
      */
     private ArrayList<CorePressureModel> arrayList;
 
-    public PressureHistoryAdapter(Context mContext, ArrayList<CorePressureModel> arrayList) {
-        this.mContext = mContext;
+    public PressureHistoryAdapter(Context context, ArrayList<CorePressureModel> arrayList) {
+        this.mContext = context;
         this.arrayList = arrayList;
     }
 

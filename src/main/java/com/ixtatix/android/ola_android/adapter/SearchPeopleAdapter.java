@@ -22,8 +22,8 @@ public class SearchPeopleAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<CorePeopleModel> arrayList;
 
-    public SearchPeopleAdapter(Context mContext, ArrayList<CorePeopleModel> arrayList) {
-        this.mContext = mContext;
+    public SearchPeopleAdapter(Context context, ArrayList<CorePeopleModel> arrayList) {
+        this.mContext = context;
         this.arrayList = arrayList;
     }
 

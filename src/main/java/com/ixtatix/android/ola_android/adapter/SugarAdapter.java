@@ -24,8 +24,8 @@ public class SugarAdapter extends BaseAdapter {
      */
     private ArrayList<CoreSugarModel> arrayList;
 
-    public SugarAdapter(Context mContext, ArrayList<CoreSugarModel> arrayList) {
-        this.mContext = mContext;
+    public SugarAdapter(Context context, ArrayList<CoreSugarModel> arrayList) {
+        this.mContext = context;
         this.arrayList = arrayList;
     }
 
