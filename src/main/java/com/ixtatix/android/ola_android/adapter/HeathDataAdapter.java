@@ -22,8 +22,8 @@ public class HeathDataAdapter extends RecyclerView.Adapter<HeathDataAdapter.Heal
     private OnItemClickLitener mOnItemClickLitener;
     private int mheight;
 
-    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
-        this.mOnItemClickLitener = mOnItemClickLitener;
+    public void setOnItemClickLitener(OnItemClickLitener listener) {
+        this.mOnItemClickLitener = listener;
     }
 
     /**
@@ -37,8 +37,7 @@ public class HeathDataAdapter extends RecyclerView.Adapter<HeathDataAdapter.Heal
 
     @Override
     public HealthViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HealthViewHolder healthViewHolder = new HealthViewHolder(mlayoutinflater.inflate(R.layout.adapter_health_item, null));
-        return healthViewHolder;
+        return new HealthViewHolder(mlayoutinflater.inflate(R.layout.adapter_health_item, null));
     }
 
     @Override
