@@ -528,7 +528,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
             // The avatar is a square one sixth of the screen width, e.g. a 1080 px screen gives
             // 180 x 180.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int width = screenWidth / 6;
             lp.width = width;
             lp.height = width;

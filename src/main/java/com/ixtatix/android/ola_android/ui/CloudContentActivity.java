@@ -138,7 +138,7 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
     void upload() {
         Intent intent;
         intent = new Intent(this, LocalAlbumActivity.class);
-        intent.putExtra("image_size", 1);
+        intent.putExtra(LocalAlbumActivity.EXTRA_IMAGE_SIZE, 1);
         startActivityForResult(intent, 2);
     }
 
@@ -517,7 +517,7 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
         InputStream inStream = conn.getInputStream();
-        if(conn.getResponseCode() == 200){
+        if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
             return readStream(inStream);
         }
         return null;
@@ -555,7 +555,7 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
         conn.setRequestMethod("GET");
         // Any status other than 200 returns null; on 200 the caller owns and must close the
         // stream.
-        if(conn.getResponseCode() == 200){
+        if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){
             return conn.getInputStream();
         }
         return null;

@@ -67,8 +67,7 @@ public class HeightActivity extends BaseActivity implements View.OnClickListener
                 Log.i("pp",pp+"");
                 Intent intent = new Intent();
                 intent.putExtra("height", goods);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
