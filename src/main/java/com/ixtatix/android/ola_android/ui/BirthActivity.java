@@ -82,9 +82,9 @@ public class BirthActivity extends BaseActivity implements View.OnClickListener{
                 String day=birth_wheel_day.getCenterItem().toString();
                 // The three labels joined with spaces, for example "1945年 1月 1日", returned under
                 // "birth".
-                String goods=year+" "+month+" "+day;
+                String birth=year+" "+month+" "+day;
                 Intent intent=new Intent();
-                intent.putExtra("birth",goods);
+                intent.putExtra("birth",birth);
                 setResult(RESULT_OK,intent);
                 finish();
                 break;

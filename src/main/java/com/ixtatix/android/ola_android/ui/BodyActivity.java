@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class BodyActivity extends BaseActivity implements View.OnClickListener{
     private TextView body_cancel,body_complete;
-    private MyWheelView body_wheel_year;
+    private MyWheelView body_wheel;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,12 +27,12 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener{
     private void initView() {
         body_cancel= (TextView) findViewById(R.id.body_cancel);
         body_complete= (TextView) findViewById(R.id.body_complete);
-        body_wheel_year= (MyWheelView) findViewById(R.id.body_wheel_year);
-        body_wheel_year.setBackgroundColor(Color.WHITE);
+        body_wheel= (MyWheelView) findViewById(R.id.body_wheel_year);
+        body_wheel.setBackgroundColor(Color.WHITE);
         // 70 entries, 35kg through 104kg. Index 15 below is 50kg.
-        body_wheel_year.addArrayData(bodylist());
-        body_wheel_year.setTextSize(20);
-        body_wheel_year.setCenterItem(15);
+        body_wheel.addArrayData(bodylist());
+        body_wheel.setTextSize(20);
+        body_wheel.setCenterItem(15);
         body_cancel.setOnClickListener(this);
         body_complete.setOnClickListener(this);
     }
@@ -51,7 +51,7 @@ public class BodyActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case R.id.body_complete:
                 // Returned with its unit, for example "50kg", under "body".
-                String body=body_wheel_year.getCenterItem().toString();
+                String body=body_wheel.getCenterItem().toString();
                 Intent intent=new Intent();
                 intent.putExtra("body",body);
                 setResult(RESULT_OK,intent);

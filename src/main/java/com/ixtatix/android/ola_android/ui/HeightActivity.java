@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * result.
  */
 public class HeightActivity extends BaseActivity implements View.OnClickListener{
-    private MyWheelView height_wheel_year;
+    private MyWheelView height_wheel;
     private TextView height_cancel;
     private TextView height_complete;
     @Override
@@ -30,12 +30,12 @@ public class HeightActivity extends BaseActivity implements View.OnClickListener
     private void initView(){
         height_cancel=(TextView)findViewById(R.id.height_cancel);
         height_complete=(TextView)findViewById(R.id.height_complete);
-        height_wheel_year=(MyWheelView) findViewById(R.id.height_wheel_year);
-        height_wheel_year.setBackgroundColor(Color.WHITE);
-        height_wheel_year.addArrayData(bodylist());
-        height_wheel_year.setTextSize(20);
-        // Index 15 of bodylist() is "155cm".
-        height_wheel_year.setCenterItem(15);
+        height_wheel=(MyWheelView) findViewById(R.id.height_wheel_year);
+        height_wheel.setBackgroundColor(Color.WHITE);
+        height_wheel.addArrayData(heightlist());
+        height_wheel.setTextSize(20);
+        // Index 15 of heightlist() is "155cm".
+        height_wheel.setCenterItem(15);
         height_cancel.setOnClickListener(this);
         height_complete.setOnClickListener(this);
     }
@@ -43,11 +43,11 @@ public class HeightActivity extends BaseActivity implements View.OnClickListener
     /**
      * Builds 70 labels, from "140cm" (i = 0) to "209cm" (i = 69).
      */
-    private ArrayList<String> bodylist(){
+    private ArrayList<String> heightlist(){
         ArrayList<String> list = new ArrayList<String>();
         for (int i = 0; i < 70; i++) {
-            int body=140+i;
-            list.add(body+"cm");
+            int height=140+i;
+            list.add(height+"cm");
         }
         return list;
     }
@@ -62,11 +62,11 @@ public class HeightActivity extends BaseActivity implements View.OnClickListener
 
             case R.id.height_complete:
                 // The returned extra is the centred label text, such as "172cm", not a number.
-                String goods=height_wheel_year.getCenterItem().toString();
-                int pp=height_wheel_year.getCenterItemPosition();
-                Log.i("pp",pp+"");
+                String height=height_wheel.getCenterItem().toString();
+                int position=height_wheel.getCenterItemPosition();
+                Log.i("pp",position+"");
                 Intent intent = new Intent();
-                intent.putExtra("height", goods);
+                intent.putExtra("height", height);
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
