@@ -19,8 +19,8 @@ public class ArticleDetailActivity$$ViewBinder<T extends com.ixtatix.android.ola
     // changed there, not here.
     view = finder.findRequiredView(source, R.id.article_detail_img_back, "field 'mImgTitleBack'");
     target.mImgTitleBack = finder.castView(view, R.id.article_detail_img_back, "field 'mImgTitleBack'");
-    view = finder.findRequiredView(source, R.id.article_detail_recycle, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.castView(view, R.id.article_detail_recycle, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.article_detail_recycle, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.article_detail_recycle, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.article_detail_img_add_pic, "field 'mImgAddPic'");
     target.mImgAddPic = finder.castView(view, R.id.article_detail_img_add_pic, "field 'mImgAddPic'");
     view = finder.findRequiredView(source, R.id.article_detail_img_add_back, "field 'mImgBackTo'");
@@ -66,7 +66,7 @@ public class ArticleDetailActivity$$ViewBinder<T extends com.ixtatix.android.ola
    */
   @Override public void unbind(T target) {
     target.mImgTitleBack = null;
-    target.mRecyclerView = null;
+    target.mListView = null;
     target.mImgAddPic = null;
     target.mImgBackTo = null;
     target.mArticleDetailTxtSend = null;

@@ -83,7 +83,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     @Bind(R.id.article_detail_img_back)
     ImageView mImgTitleBack;
     @Bind(R.id.article_detail_recycle)
-    ListView mRecyclerView;
+    ListView mListView;
     @Bind(R.id.article_detail_img_add_pic)
     ImageView mImgAddPic;
     @Bind(R.id.article_detail_img_add_back)
@@ -145,7 +145,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     /**
      * An empty string means a reply to the article itself; otherwise it holds the id of the
-     * comment being answered. isCommentsAl(true) resets it.
+     * comment being answered. setReplyTo(true) resets it.
      */
     private String mCommentsId = "";
     private String mPostId;
@@ -208,12 +208,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         // addHeaderView once an adapter is set. Because of this header, list positions are shifted
         // by one against adapter positions.
         View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.include_item_acticle_header, null);
-        mRecyclerView.addHeaderView(v);
+        mListView.addHeaderView(v);
         initViews(v);
 
-        mRecyclerView.setAdapter(mAdapter);
+        mListView.setAdapter(mAdapter);
         mRefreshLayout.setOnRefreshListener(this);
-        mRecyclerView.setOnScrollListener(this);
+        mListView.setOnScrollListener(this);
         mImgOther.setOnClickListener(this);
 
         // Detail and the first comment page load in parallel. Each callback turns off the refresh
@@ -289,7 +289,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     // An empty page means there are no more comments. Paging stops by detaching
                     // the scroll listener until onRefresh attaches it again.
                     if (mListData.size() == 0) {
-                        mRecyclerView.setOnScrollListener(null);
+                        mListView.setOnScrollListener(null);
                     }
 
                 }
@@ -359,7 +359,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 mListDataAll.clear();
                 mPageNum = 1;
                 // Attached again, as onRefresh does, in case an empty page removed it.
-                mRecyclerView.setOnScrollListener(this);
+                mListView.setOnScrollListener(this);
                 loadComments();
                 break;
             case R.id.article_detail_img_share:
@@ -395,7 +395,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 isShow = !isShow;
                 break;
             case R.id.article_detail_img_add_back:
-                isCommentsAl(true, "");
+                setReplyTo(true, "");
                 break;
             case R.id.article_detail_txt_send:
                 // Sending requires a logged-in user. Otherwise the login dialog is shown, and it
@@ -411,7 +411,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     } else {
                         sendComments((byte) 1);//没有图片的情况
                     }
-                    // Send stays disabled until isCommentsAl or a failed upload or send enables it
+                    // Send stays disabled until setReplyTo or a failed upload or send enables it
                     // again, so a second tap cannot send twice.
                     mArticleDetailTxtSend.setEnabled(false);
                 } else {
@@ -570,7 +570,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         mRefreshLayout.setRefreshing(true);
         mPageNum = 1;
         isLoading = true;
-        mRecyclerView.setOnScrollListener(this);
+        mListView.setOnScrollListener(this);
         loadDetail();
         loadComments();
     }
@@ -625,7 +625,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onReplyBtnListener(int position, String name, String id) {
-        isCommentsAl(false, name);
+        setReplyTo(false, name);
         mCommentsId = id;
         // A reply to the comment itself answers no reply's author.
         mReplyId = null;
@@ -636,7 +636,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onReplyToListener(int parentPosition, int position, String commentsId, String replyName, String replyId) {
-        isCommentsAl(false, replyName);
+        setReplyTo(false, replyName);
         mCommentsId = commentsId;
         mReplyId = replyId;
         mReplyName = replyName;
@@ -736,20 +736,20 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     ArrayList<PictureBean> lists = response.body().getObj();
                     if (lists.size() > 0) {
                         for (int i = 0; i < lists.size(); i++) {
-                            PictureBean temp = lists.get(i);
+                            PictureBean picture = lists.get(i);
                             String path = null;
                             // Prefers smallSrc, then mediumSrc, then url; if all three are null,
                             // null is added.
-                            if (temp.getSmallSrc() == null) {
-                                if (temp.getMediumSrc() == null) {
-                                    if (temp.getUrl() != null) {
-                                        path = temp.getUrl();
+                            if (picture.getSmallSrc() == null) {
+                                if (picture.getMediumSrc() == null) {
+                                    if (picture.getUrl() != null) {
+                                        path = picture.getUrl();
                                     }
                                 } else {
-                                    path = temp.getMediumSrc();
+                                    path = picture.getMediumSrc();
                                 }
                             } else {
-                                path = temp.getSmallSrc();
+                                path = picture.getSmallSrc();
                             }
                             mPathList.add(path);
                         }
@@ -827,7 +827,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             }
         }
         // An empty mCommentsId targets the article. mReplyId and mReplyName are null after
-        // isCommentsAl(true).
+        // setReplyTo(true).
         mCoreApiFactory.getCommunityApi().sendComments(mPostId, mCommentsId, type, buffer.toString(),
                 getCoreUser().getUserId(), "", mReplyId, mReplyName, 2, new Callback<CoreCommentSignalModel>() {
                     @Override
@@ -857,7 +857,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                             // Type 1, the only value sent from this class, resets the input to
                             // reply-to-author mode, which also enables Send again.
                             if (type == 1) {
-                                isCommentsAl(true, "");
+                                setReplyTo(true, "");
                             } else {
                                 mImgGood.setImageDrawable(getResources().getDrawable(R.drawable.good_select));
                             }
@@ -876,7 +876,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     public void onFailure(Throwable t) {
                         // On failure the input is reset too, so the typed text is cleared.
                         if (type == 1) {
-                            isCommentsAl(true, "");
+                            setReplyTo(true, "");
                         }
                     }
                 });
@@ -886,8 +886,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      * true: reply to the article, clearing the reply target. false: reply to name; callers set the
      * target ids afterwards. Both clear the text and enable Send.
      */
-    private void isCommentsAl(boolean is, String name) {
-        if (is) {
+    private void setReplyTo(boolean toArticle, String name) {
+        if (toArticle) {
             mContent.setText("");
             mContent.setHint("回复楼主...");
             mImgAddPic.setVisibility(View.GONE);
@@ -942,12 +942,12 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -995,8 +995,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      * alias to the user id.
      */
     @Override
-    public void login(String mAccount, String mVerifyCode) {
-        mCoreApiFactory.getCoreUserApi().quickLogin(mAccount, mVerifyCode, new Callback<CoreUser>() {
+    public void login(String account, String verifyCode) {
+        mCoreApiFactory.getCoreUserApi().quickLogin(account, verifyCode, new Callback<CoreUser>() {
             @Override
             public void onResponse(Response<CoreUser> response, Retrofit retrofit) {
                 if (!response.isSuccess() || !response.body().isSuccess()) {
