@@ -23,8 +23,8 @@ public class CommunityDetailActivity$$ViewBinder<T extends CommunityDetailActivi
     target.mFab = finder.castView(view, R.id.community_detail_fab, "field 'mFab'");
     view = finder.findRequiredView(source, R.id.community_detail_refresh, "field 'mRefreshLayout'");
     target.mRefreshLayout = finder.castView(view, R.id.community_detail_refresh, "field 'mRefreshLayout'");
-    view = finder.findRequiredView(source, R.id.fragment_article_recyclerview, "field 'mArticleRecyclerview'");
-    target.mArticleRecyclerview = finder.castView(view, R.id.fragment_article_recyclerview, "field 'mArticleRecyclerview'");
+    view = finder.findRequiredView(source, R.id.fragment_article_recyclerview, "field 'mArticleListView'");
+    target.mArticleListView = finder.castView(view, R.id.fragment_article_recyclerview, "field 'mArticleListView'");
     view = finder.findRequiredView(source, R.id.include_setting_edt_search, "field 'mEdtSearch'");
     target.mEdtSearch = finder.castView(view, R.id.include_setting_edt_search, "field 'mEdtSearch'");
     view = finder.findRequiredView(source, R.id.include_setting_essence, "field 'mTxtEssence'");
@@ -49,7 +49,7 @@ public class CommunityDetailActivity$$ViewBinder<T extends CommunityDetailActivi
   public void unbind(T target) {
     target.mFab = null;
     target.mRefreshLayout = null;
-    target.mArticleRecyclerview = null;
+    target.mArticleListView = null;
     target.mEdtSearch = null;
     target.mTxtEssence = null;
     target.mTxtDoc = null;

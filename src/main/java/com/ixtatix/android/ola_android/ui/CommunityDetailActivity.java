@@ -53,7 +53,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     @Bind(R.id.community_detail_refresh)
     MultiSwipeRefreshLayout mRefreshLayout;
     @Bind(R.id.fragment_article_recyclerview)
-    ListView mArticleRecyclerview;
+    ListView mArticleListView;
 
     TextView mTxtName;
     TextView mTxtAttention;
@@ -95,7 +95,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
      * Paging value sent to getAllArticleList. 0 asks for the first page and makes loadData replace
      * the list; otherwise it holds the sortVal of the last loaded article.
      */
-    private double mUtils = 0;
+    private double mSortVal = 0;
     /**
      * Set by onScroll as a ListView position, which counts the header at 0, not as an adapter
      * index.
@@ -128,17 +128,17 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void initViews() {
-        mArticleRecyclerview.setFocusable(false);
+        mArticleListView.setFocusable(false);
         mDetailAdapters = new CommunityDetailAdapters(getApplicationContext(), mArticleAllList, defaultCommunityCircleOptions, rectangleOptions, screenWidth);
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.include_item_community_header, null);
         // Header is added before setAdapter; on older Android versions addHeaderView after
         // setAdapter throws.
-        mArticleRecyclerview.addHeaderView(view);
+        mArticleListView.addHeaderView(view);
         // Fills the header fields, which must be set before the click listeners below are attached
         // to them.
         initViews(view);
-        mArticleRecyclerview.setAdapter(mDetailAdapters);
-        mArticleRecyclerview.setOnScrollListener(this);
+        mArticleListView.setAdapter(mDetailAdapters);
+        mArticleListView.setOnScrollListener(this);
         mDetailAdapters.setOnImageClickListener(this);
 
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -147,8 +147,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 mRefreshLayout.setRefreshing(true);
                 // Restores paging, because loadData detaches this listener once an empty page
                 // signals the end.
-                mArticleRecyclerview.setOnScrollListener(CommunityDetailActivity.this);
-                mUtils = 0;
+                mArticleListView.setOnScrollListener(CommunityDetailActivity.this);
+                mSortVal = 0;
                 // Set so a scroll to the bottom cannot start a second page load while the refresh
                 // is running.
                 isLoading = true;
@@ -157,14 +157,14 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        mArticleRecyclerview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mArticleListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the header view
                 if (position != 0) {
-                    int itemPositios = position - 1;
+                    int itemPosition = position - 1;
                     Intent intent = new Intent(getApplicationContext(), ArticleDetailActivity.class);
-                    intent.putExtra("postId", mArticleAllList.get(itemPositios).getId());
+                    intent.putExtra("postId", mArticleAllList.get(itemPosition).getId());
                     startActivity(intent);
                 }
             }
@@ -257,14 +257,14 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadData() {
-        mCoreApiFactory.getCommunityApi().getAllArticleList(mPostBarId, mUtils, new Callback<CoreArticleListModel>() {
+        mCoreApiFactory.getCommunityApi().getAllArticleList(mPostBarId, mSortVal, new Callback<CoreArticleListModel>() {
             @Override
             public void onResponse(Response<CoreArticleListModel> response, Retrofit retrofitClient) {
                 if (response.isSuccess() && response.body().success) {
                     mArticleList = response.body().getObj();
                     // A 0 cursor means first page or refresh, so the old list is dropped before
                     // adding.
-                    if (mUtils == 0) {
+                    if (mSortVal == 0) {
                         mArticleAllList.clear();
                     }
                     mArticleAllList.addAll(mArticleList);
@@ -272,7 +272,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     // An empty page means no more articles; removing the scroll listener stops
                     // paging until the next refresh reattaches it.
                     if (mArticleList.size() == 0) {
-                        mArticleRecyclerview.setOnScrollListener(null);
+                        mArticleListView.setOnScrollListener(null);
                     }
                 }
                 mRefreshLayout.setRefreshing(false);
@@ -370,9 +370,9 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             // The non-empty check protects the get(size - 1) below.
             if (! isLoading && !mArticleAllList.isEmpty()) {
                 isLoading = true;
-                // The next page starts after the last loaded article's sortVal, so mUtils is no
+                // The next page starts after the last loaded article's sortVal, so mSortVal is no
                 // longer 0 and loadData appends.
-                mUtils = mArticleAllList.get(mArticleAllList.size() - 1).getSortVal();
+                mSortVal = mArticleAllList.get(mArticleAllList.size() - 1).getSortVal();
                 loadData();
             }
         }
