@@ -161,14 +161,14 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
                 if (!response.isSuccess()) return;
                 // The click handler captures this response's list, so positions map to the adapter
                 // built from the same data.
-                final ArrayList<CoreImageModel> coreImageListModel = response.body().getObj();
+                final ArrayList<CoreImageModel> images = response.body().getObj();
                 CoreCloudContentAdapter adapter =new CoreCloudContentAdapter(CloudContentActivity.this, response.body().getObj());
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent(CloudContentActivity.this, MaxImageActivity.class);
-                        intent.putExtra("maximg", coreImageListModel.get(position).getPath());
+                        intent.putExtra("maximg", images.get(position).getPath());
                         startActivity(intent);
                     }
                 });
@@ -224,7 +224,7 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
      * Uses fileId and fileName set by the last modifyName call, then reloads the list on any
      * response.
      */
-    private void modifyDirName() {
+    private void modifyFileName() {
         Log.d(TAG, "fileId = " + fileId);
 
         mCoreApiFactory.getCoreCloudApi()
@@ -244,7 +244,7 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
     /**
      * Deletes whatever fileId was stored by the last delete() call.
      */
-    private void deleteDir() {
+    private void deleteCloudFile() {
         mCoreApiFactory.getCoreCloudApi()
                 .deleteFile(fileId, new Callback<CoreMessage>() {
 
@@ -317,15 +317,15 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
                 if (response.isSuccess() == true && response.body().success == true) {
                     mPathList.clear();
                     map.clear();
-                    ImageUpdataBeen mImageUpdataBeen = response.body().getObj();
+                    ImageUpdataBeen imageUpdataBeen = response.body().getObj();
                     // A successful reply with no object ends here, and no file record is created.
-                    if (mImageUpdataBeen == null) {
+                    if (imageUpdataBeen == null) {
                         dialog.dismiss();
                         Toast.makeText(CloudContentActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    mPathList.add(mImageUpdataBeen.getPath());
-                    createFile(mImageUpdataBeen.getOss_name(), mImageUpdataBeen.getPath(), mImageUpdataBeen.getPhone_name());
+                    mPathList.add(imageUpdataBeen.getPath());
+                    createFile(imageUpdataBeen.getOss_name(), imageUpdataBeen.getPath(), imageUpdataBeen.getPhone_name());
 
                 } else {
                     dialog.dismiss();
@@ -385,7 +385,7 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (!TextUtils.isEmpty(fileName)) {
-                            modifyDirName();
+                            modifyFileName();
                             dialog.dismiss();
                         }else{
                             Toast.makeText(CloudContentActivity.this, "请输入文件名", Toast.LENGTH_SHORT).show();
@@ -433,7 +433,7 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        deleteDir();
+                        deleteCloudFile();
                         dialog.dismiss();
                     }
                 })
