@@ -59,7 +59,7 @@ public class HomeActivity extends ActionBarActivity
     @Bind(R.id.tab_profile)
     View mProfileTabView;
 
-    private int[] TAB_IDS;
+    private int[] mTabIds;
     private int mCurrentTabId;
     /**
      * This is the tab view currently marked selected; it is null until the first tab switch.
@@ -97,7 +97,7 @@ public class HomeActivity extends ActionBarActivity
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         // removeFragment walks these ids to decide which tab fragments to drop.
-        TAB_IDS = new int[]{
+        mTabIds = new int[]{
                 R.id.tab_home, R.id.tab_message, R.id.tab_family_group,
                 R.id.tab_profile,};
         mHomeTabView = findViewById(R.id.tab_home);
@@ -105,18 +105,18 @@ public class HomeActivity extends ActionBarActivity
         mFamilyGroupTabView = findViewById(R.id.tab_family_group);
         mProfileTabView = findViewById(R.id.tab_profile);
 
-        // Despite the names, the value read here is a tab view id such as R.id.tab_home, not a
-        // position. setCurrentTab throws UnsupportedOperationException for any other value, so
+        // Despite the extra's name, the value read here is a tab view id such as R.id.tab_home, not
+        // a position. setCurrentTab throws UnsupportedOperationException for any other value, so
         // callers sending SELECTED_TAB_INDEX must pass one of the four tab ids.
-        int tabIndex=0;
+        int tabId=0;
         //获取当前tabID
         if (savedInstanceState != null) {
-            tabIndex = savedInstanceState.getInt(KEY_CURRENT_TAB_ID, R.id.tab_home);
+            tabId = savedInstanceState.getInt(KEY_CURRENT_TAB_ID, R.id.tab_home);
         }else {
-            tabIndex = getIntent().getIntExtra(SELECTED_TAB_INDEX, R.id.tab_home);
+            tabId = getIntent().getIntExtra(SELECTED_TAB_INDEX, R.id.tab_home);
         }
         initTabs();
-        setCurrentTab(tabIndex);
+        setCurrentTab(tabId);
 
 
     }
@@ -205,7 +205,7 @@ public class HomeActivity extends ActionBarActivity
         // runs after onStop, when a plain commit throws IllegalStateException, so removeFragment
         // commits allowing state loss. Only the visible tab's fragment stays in the saved state, so
         // after recreation the other tabs build fresh fragments when first opened.
-        removeFragment(mCurrentTabId, TAB_IDS);
+        removeFragment(mCurrentTabId, mTabIds);
         super.onSaveInstanceState(outState);
     }
 
@@ -387,10 +387,10 @@ public class HomeActivity extends ActionBarActivity
         }
     };
 
-    public void setCurrentTab(int tabIndex) {
+    public void setCurrentTab(int tabId) {
         View currentTabView;
 
-        switch (tabIndex) {
+        switch (tabId) {
             case R.id.tab_home:
                 currentTabView = mHomeTabView;
                 break;
@@ -404,7 +404,7 @@ public class HomeActivity extends ActionBarActivity
                 currentTabView = mProfileTabView;
                 break;
             default:
-                throw new UnsupportedOperationException("Unknown tab index: " + tabIndex);
+                throw new UnsupportedOperationException("Unknown tab index: " + tabId);
         }
 
         // This goes through the click listener so the selection, fragment, title and mCurrentTabId
@@ -421,8 +421,8 @@ public class HomeActivity extends ActionBarActivity
         return "fragment:home:" + String.valueOf(viewId);
     }
 
-    public void setActionbarStyle(int fragmentId) {
-        switch (fragmentId) {
+    public void setActionbarStyle(int tabId) {
+        switch (tabId) {
             case R.id.tab_home:
                 setActionBarTitle(R.string.tab_home);
                 break;
@@ -436,7 +436,7 @@ public class HomeActivity extends ActionBarActivity
                 setActionBarTitle(R.string.tab_profile);
                 break;
             default:
-                throw new UnsupportedOperationException("Unknown fragment identify: " + fragmentId);
+                throw new UnsupportedOperationException("Unknown fragment identify: " + tabId);
         }
     }
 
