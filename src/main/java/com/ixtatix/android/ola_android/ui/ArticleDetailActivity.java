@@ -820,10 +820,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         buffer.append(content);
         if (mPathList.size() > 0) {
             for (int i = 0; i < mPathList.size(); i++) {
-                String string = "<img src=\"" + mPathList.get(i) + "\">";
                 buffer.append("</br>");
                 buffer.append("</br>");
-                buffer.append(string);
+                buffer.append("<img src=\"" + mPathList.get(i) + "\">");
             }
         }
         // An empty mCommentsId targets the article. mReplyId and mReplyName are null after
@@ -934,8 +933,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         public void onPageSelected(int position) {
             if (mAlbumViewpager.getAdapter() != null) {
                 // Position over total, e.g. 3/5.
-                String num = (position + 1) + "/" + mAlbumViewpager.getAdapter().getCount();
-                mPhotoCount.setText(num);
+                mPhotoCount.setText((position + 1) + "/" + mAlbumViewpager.getAdapter().getCount());
             } else {
                 mPhotoCount.setText("0/0");
             }

@@ -136,8 +136,7 @@ public class CloudContentActivity extends BaseActivity implements CoreCloudConte
 
     @OnClick(R.id.cloud_img_upload_view)
     void upload() {
-        Intent intent;
-        intent = new Intent(this, LocalAlbumActivity.class);
+        Intent intent = new Intent(this, LocalAlbumActivity.class);
         intent.putExtra(LocalAlbumActivity.EXTRA_IMAGE_SIZE, 1);
         startActivityForResult(intent, 2);
     }

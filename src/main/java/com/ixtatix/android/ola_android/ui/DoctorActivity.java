@@ -59,13 +59,12 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
     }
 
     private String descString() {
-        String str = "流程1基本信息：      a.姓名：XXX                b.性别：xx                c.电话：1xx-xxxx-xxxx                d.擅长及自我介绍：xxxxxxxxxx.....                e.其它选项（非必填）：                                     ①职称                                     ②毕业院校及学历                 " +
+        return "流程1基本信息：      a.姓名：XXX                b.性别：xx                c.电话：1xx-xxxx-xxxx                d.擅长及自我介绍：xxxxxxxxxx.....                e.其它选项（非必填）：                                     ①职称                                     ②毕业院校及学历                 " +
                 "流程2身份证明：       a.身份证与本人对比照一张。\n<img src='2130837790'/>\n " +
                 " b.上传执业医师资格证书第一页、第二页照片各一张。<img src='2130837791'/>\n" +
                 "c.身份证正反面照片各一张。 （以下为非必填）：d.若为诊所医生，请上传诊所营业资格证正反面照片各一张。                 e.上传职称证书正反面照片各一张。 " +
                 "流程3 等待审核：48小时内审核通知。  " +
                 "（PS：不得在平台上发布或者回复，有关任何诊断疾病及疾病用药的药名等敏感词汇。欧啦网医生工作室仅提供咨询服务） \n";
-        return str;
     }
 
     @Override

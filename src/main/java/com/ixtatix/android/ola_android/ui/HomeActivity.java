@@ -234,7 +234,6 @@ public class HomeActivity extends ActionBarActivity
      * keeping its earlier value.
      */
     private void processExtraData() {
-        Intent intent = getIntent();
         type = getIntent().getStringExtra("type");
         if(!TextUtils.isEmpty(type))
             Log.i("typesssssssssss",type);
@@ -418,7 +417,7 @@ public class HomeActivity extends ActionBarActivity
      * removeFragment and the tab listener both rely on this exact format.
      */
     private String createTag(int viewId) {
-        return "fragment:home:" + String.valueOf(viewId);
+        return "fragment:home:" + viewId;
     }
 
     public void setActionbarStyle(int tabId) {
