@@ -15,7 +15,7 @@ import com.ixtatix.android.ola_android.util.ToastHelper;
 
 /**
  * Collects the recipient, phone, address and a gift picked in ReceiptGoodsActivity, then returns
- * them to the caller with result code -1.
+ * them to the caller with RESULT_OK.
  */
 public class ReceiptActivity extends BaseActivity implements View.OnClickListener{
     private RelativeLayout receipt_give,receipt_lay;
@@ -106,8 +106,7 @@ public class ReceiptActivity extends BaseActivity implements View.OnClickListene
                     intent.putExtra("address", address);
                     intent.putExtra("name", name);
                     intent.putExtra("phone", phone);
-                    // -1 is the value of Activity.RESULT_OK.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 break;

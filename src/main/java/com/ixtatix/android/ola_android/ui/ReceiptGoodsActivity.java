@@ -20,7 +20,7 @@ import retrofit.Retrofit;
 
 /**
  * Gift picker. It loads gift names into a wheel and returns the centered name as "goods" and its
- * product code as "goodsId", with result code -1.
+ * product code as "goodsId", with RESULT_OK.
  */
 public class ReceiptGoodsActivity extends BaseActivity implements View.OnClickListener{
 	private TextView goods_cancel, goods_complete;
@@ -88,7 +88,7 @@ public class ReceiptGoodsActivity extends BaseActivity implements View.OnClickLi
 				Intent intent =  new Intent();
 				intent.putExtra("goods", gname);
 				intent.putExtra("goodsId", mBeanList.get(position).getProduct_code());
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}else{
 			Toast.makeText(getApp().getApplicationContext(), "请选择赠品", Toast.LENGTH_SHORT).show();

@@ -148,8 +148,8 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
                     type.putExtra(RemindActivity.KEY_WARN_CRON, wranCron);
                     type.putExtra(RemindActivity.KEY_WARN_WAY, wranWay);
 
-                    // -1 is Activity.RESULT_OK, the only result code RemindActivity handles.
-                    setResult(-1, type);
+                    // RESULT_OK is the only result code RemindActivity handles.
+                    setResult(RESULT_OK, type);
                     finish();
                 } else {
                     Toast.makeText(this, "请选择重复方式", Toast.LENGTH_SHORT).show();

@@ -112,8 +112,8 @@ public class RemindWayActivity extends BaseActivity implements View.OnClickListe
                 type.putExtra(RemindActivity.KEY_WARN_DAY, wranDay);
                 type.putExtra(RemindActivity.KEY_WARN_CRON, wranCron);
                 type.putExtra(RemindActivity.KEY_WARN_WAY, wranWay);
-                // -1 is Activity.RESULT_OK, which RemindActivity.onActivityResult requires.
-                setResult(-1, type);
+                // RemindActivity.onActivityResult requires RESULT_OK.
+                setResult(RESULT_OK, type);
                 finish();
                 break;
             default:

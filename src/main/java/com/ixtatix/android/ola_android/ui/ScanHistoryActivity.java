@@ -164,9 +164,9 @@ public class ScanHistoryActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // State 0 is SCROLL_STATE_IDLE. With 20 rows the adapter count is 20, so the next page
-        // loads once the list settles with index 19 visible.
-        if (scrollState == 0 && lastVisibleIndex == (mHistoryAdapter.getCount() - 1)) {
+        // With 20 rows the adapter count is 20, so the next page loads once the list settles with
+        // index 19 visible.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleIndex == (mHistoryAdapter.getCount() - 1)) {
             LogUtils.LOGE("onScrollStateChanged", "-------" + mHistoryAdapter.getCount());
             // The flag keeps a single settle event from advancing mPageNum more than once while a
             // load is in progress.

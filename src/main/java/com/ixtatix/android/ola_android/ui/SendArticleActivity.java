@@ -152,7 +152,7 @@ public class SendArticleActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(this, LocalAlbumActivity.class);
                 // Six is the same limit used below to hide the add button; the picked files are
                 // read from LocalImageHelper, not from the returned Intent.
-                intent.putExtra("image_size", 6);
+                intent.putExtra(LocalAlbumActivity.EXTRA_IMAGE_SIZE, 6);
                 startActivityForResult(intent, 2);
                 break;
             case R.id.header_bar_photo_back:

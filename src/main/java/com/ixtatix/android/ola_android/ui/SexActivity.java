@@ -1,6 +1,7 @@
 package com.ixtatix.android.ola_android.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
         sex_cancel = (TextView) findViewById(R.id.sex_cancel);
         sex_complete = (TextView) findViewById(R.id.sex_complete);
         sex_wheel_year = (MyWheelView) findViewById(R.id.sex_wheel_year);
-        sex_wheel_year.setBackgroundColor(0xffffffff);//白背景
+        sex_wheel_year.setBackgroundColor(Color.WHITE);//白背景
         sex_wheel_year.addArrayData(bodylist());
         sex_wheel_year.setTextSize(20);
         // The wheel starts on the first entry.
