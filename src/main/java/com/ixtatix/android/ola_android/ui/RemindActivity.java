@@ -256,8 +256,8 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 			userId = getCoreUser().getUserId();
 		}
 
-		String hour = (String) mhoutwheel.getCenterItem();
-		String min = (String) mminwheel.getCenterItem();
+		String hour = mhoutwheel.getCenterItem();
+		String min = mminwheel.getCenterItem();
 
 		mwranbeen.setTime(hour + ":" + min);
 

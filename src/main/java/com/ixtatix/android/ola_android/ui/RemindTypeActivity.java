@@ -162,11 +162,10 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
             case R.id.wran_type_header:
             case R.id.wran_type_all:
                 // 全选 / 取消全选
-                CheckBox cb = malldaye;
                 if (v == malldaye) {
                     malldaye.toggle();
                 }
-                if (cb.isChecked()) {
+                if (malldaye.isChecked()) {
                     for (int i = 0; i < mweeklist.size(); i++) {
                         WranTypeAdapter.getIsSelected().put(i, false);
                         returnlist.remove(mweeklist.get(i).toString());
