@@ -16,7 +16,7 @@ import com.ixtatix.android.ola_android.R;
  */
 public class QIdongActivity extends BaseActivity implements View.OnClickListener{
 
-    private TextView text_register;
+    private TextView text_qidong;
 
     private TextView bar_title;
     private LinearLayout bar_lin;
@@ -31,7 +31,7 @@ public class QIdongActivity extends BaseActivity implements View.OnClickListener
 
         // This view gets stext as plain text, so its \n breaks show as line breaks without any
         // HTML parsing.
-        text_register = (TextView) findViewById(R.id.text_qidong);
+        text_qidong = (TextView) findViewById(R.id.text_qidong);
         String stext="1、兼顾家庭与事业，畅享舒心生活\n" +
                 "2、坐拥幸福，两边父母都能照顾好\n" +
                 "3、轻享小幸福，一揽小家快乐两宝 \n" +
@@ -74,7 +74,7 @@ public class QIdongActivity extends BaseActivity implements View.OnClickListener
         }, null);
 
 
-        text_register.setText(stext);
+        text_qidong.setText(stext);
 
         initTitle();
 

@@ -17,7 +17,7 @@ import com.ixtatix.android.ola_android.R;
 
 public class QinyouActivity extends BaseActivity implements View.OnClickListener {
 
-    private TextView text_register;
+    private TextView text_qinyou;
 
     private TextView bar_title;
     private LinearLayout bar_lin;
@@ -29,7 +29,7 @@ public class QinyouActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qinyou);
 
-        text_register = (TextView) findViewById(R.id.text_qinyou);
+        text_qinyou = (TextView) findViewById(R.id.text_qinyou);
         String html = "亲友群<br/><img src='ic_qinyou'/>" +
                 "<br/>1. 点击数字图标“6”，进入亲友群" +
                 "<br/><img src='ic_qinyou2'/>" +
@@ -69,7 +69,7 @@ public class QinyouActivity extends BaseActivity implements View.OnClickListener
         }, null);
         // The Spanned result keeps the images as spans. They show because every drawable has its
         // bounds set.
-        text_register.setText(charSequence);
+        text_qinyou.setText(charSequence);
         initTitle();
     }
 

@@ -17,14 +17,14 @@ import com.ixtatix.android.ola_android.R;
  */
 public class ShequnActivity extends BaseActivity implements View.OnClickListener{
 
-    private TextView text_register,bar_title,bar_text;
+    private TextView text_shequn,bar_title,bar_text;
     private LinearLayout bar_lin;
     private ImageView bar_img;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shequn);
-        text_register= (TextView) findViewById(R.id.text_shequn);
+        text_shequn= (TextView) findViewById(R.id.text_shequn);
         String str ="社群<br/>" +
                 "<img src='ic_shequn1'/><br/>" +
                 "1. 通过点击APP下方“社群”即可进入<br/>" +
@@ -50,7 +50,7 @@ public class ShequnActivity extends BaseActivity implements View.OnClickListener
             }
         }, null);
 
-        text_register.setText(charSequence);
+        text_shequn.setText(charSequence);
 
 
         initTitle();

@@ -17,14 +17,14 @@ import com.ixtatix.android.ola_android.R;
  */
 public class TixingActivity extends BaseActivity implements View.OnClickListener{
 
-    private TextView text_register,bar_title,bar_text;
+    private TextView text_tixing,bar_title,bar_text;
     private LinearLayout bar_lin;
     private ImageView bar_img;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tixing);
-        text_register= (TextView) findViewById(R.id.text_tixing);
+        text_tixing= (TextView) findViewById(R.id.text_tixing);
         String str = "提醒<br/>" +
                 "<img src='ic_tixing1'/><br/>" +
                 "第一步：点击“首页”上的数字“2”图标（即提醒）<br/>" +
@@ -52,7 +52,7 @@ public class TixingActivity extends BaseActivity implements View.OnClickListener
             }
         }, null);
 
-        text_register.setText(charSequence);
+        text_tixing.setText(charSequence);
 
 
         initTitle();

@@ -13,7 +13,7 @@ import com.ixtatix.android.ola_android.R;
  */
 public class UserPayActivity  extends BaseActivity implements  View.OnClickListener{
 
-    private TextView text_register,bar_title,bar_text;
+    private TextView text_user_pay,bar_title,bar_text;
     private LinearLayout bar_lin;
     private ImageView bar_img;
     
@@ -21,10 +21,10 @@ public class UserPayActivity  extends BaseActivity implements  View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_pay);
-        text_register= (TextView) findViewById(R.id.text_user_pay);
+        text_user_pay= (TextView) findViewById(R.id.text_user_pay);
         // This is plain setText, not HTML, so line breaks come from \n. The blank lines and
         // leading spaces push the closing lines down and to the right.
-        text_register.setText("1.在使用收费服务时，请遵守相关的协议。示例平台可能根据实际需要对收费服务的收费标准、方式进行修改和变更，示例平台也可能会对部分免费服务开始收费。前述修改、变更或开始收费前，示例平台将在相应服务页面进行通知或公告。\n" +
+        text_user_pay.setText("1.在使用收费服务时，请遵守相关的协议。示例平台可能根据实际需要对收费服务的收费标准、方式进行修改和变更，示例平台也可能会对部分免费服务开始收费。前述修改、变更或开始收费前，示例平台将在相应服务页面进行通知或公告。\n" +
                 "2.在下订单时，请仔细确认所购服务的名称、价格、数量、说明、注意事项等信息。联系人与用户本人不一致的，联系人的行为和意思表示视为用户的行为和意思表示，用户应对联系人的行为及意思表示的法律后果承担连带责任。\n" +
                 "3.在订购示例平台服务时，示例平台收到订单信息后（以用户接受服务为准），视为与指定的服务建立了合同关系。\n" +
                 "4.用户可以使用在本客户端注册的账户，查询该用户会员状态及工作室服务状态。\n" +

@@ -16,7 +16,7 @@ import com.ixtatix.android.ola_android.R;
  */
 public class XuetangActivity extends BaseActivity implements
         View.OnClickListener {
-    private TextView text_register;
+    private TextView text_xuetang;
     private TextView bar_title, bar_text;
     private ImageView bar_img;
     private LinearLayout bar_lin;
@@ -24,7 +24,7 @@ public class XuetangActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xuetang);
-        text_register=(TextView) findViewById(R.id.text_xuetang);
+        text_xuetang=(TextView) findViewById(R.id.text_xuetang);
         // Each img src is a drawable resource name, not a path. The ImageGetter below resolves it
         // by name.
         String html_text="血糖"+"<br/>"+"<img src='ic_xuetang1'"+"/>"+"<br/>"+"进入“健康中心”选择“血糖"+"<br/>"+
@@ -36,17 +36,17 @@ public class XuetangActivity extends BaseActivity implements
                 Log.d("source", source);
                 // getIdentifier returns 0 when no drawable has that name, and getDrawable(0) then
                 // throws. Every src in html_text must therefore match an existing drawable.
-                int i = getResources().getIdentifier(source, "drawable",
+                int id = getResources().getIdentifier(source, "drawable",
                         getPackageName());
-                Log.e("identifier", "identifier=" + i);
-                Drawable d = getResources().getDrawable(i);
+                Log.e("identifier", "identifier=" + id);
+                Drawable d = getResources().getDrawable(id);
                 // Width is screenWidth while height stays intrinsic, so the aspect ratio is not
                 // kept. For example, a 200×100 image with screenWidth 1080 is drawn 1080×100.
                 d.setBounds(0, 0, screenWidth, d.getIntrinsicHeight());
                 return d;
             }
         }, null);
-        text_register.setText(charSequence);
+        text_xuetang.setText(charSequence);
         initTitle();
     }
     private void initTitle(){

@@ -16,7 +16,7 @@ import com.ixtatix.android.ola_android.R;
  */
 public class XueyaActivity extends BaseActivity implements
         View.OnClickListener {
-    private TextView text_register;
+    private TextView text_xueya;
     private TextView bar_title, bar_text;
     private ImageView bar_img;
     private LinearLayout bar_lin;
@@ -25,7 +25,7 @@ public class XueyaActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xueya);
-        text_register=(TextView) findViewById(R.id.text_xueya);
+        text_xueya=(TextView) findViewById(R.id.text_xueya);
         // The img src values are drawable resource names that are looked up at render time by the
         // ImageGetter below.
         String html_text="血压"+"<br/>"+"<img src='ic_xueya1'"+"/>"+"<br/>"+"进入“健康中心”选择“血压”"+"<br/>"+
@@ -37,17 +37,17 @@ public class XueyaActivity extends BaseActivity implements
                 Log.d("source", source);
                 // A name with no matching drawable gives 0, and getDrawable(0) then throws.
                 // Renaming a drawable requires updating html_text.
-                int i = getResources().getIdentifier(source, "drawable",
+                int id = getResources().getIdentifier(source, "drawable",
                         getPackageName());
-                Log.e("identifier", "identifier=" + i);
-                Drawable d = getResources().getDrawable(i);
+                Log.e("identifier", "identifier=" + id);
+                Drawable d = getResources().getDrawable(id);
                 // Images are stretched to screenWidth but keep their intrinsic height. For
                 // example, a 300×150 image with screenWidth 720 is drawn 720×150.
                 d.setBounds(0, 0, screenWidth, d.getIntrinsicHeight());
                 return d;
             }
         }, null);
-        text_register.setText(charSequence);
+        text_xueya.setText(charSequence);
         initTitle();
     }
     private void initTitle(){

@@ -16,7 +16,7 @@ import com.ixtatix.android.ola_android.R;
  */
 public class YundongliangActivity extends BaseActivity implements
         View.OnClickListener {
-    private TextView text_register;
+    private TextView text_yundong;
     private TextView bar_title, bar_text;
     private ImageView bar_img;
     private LinearLayout bar_lin;
@@ -24,7 +24,7 @@ public class YundongliangActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yundongliang);
-        text_register=(TextView) findViewById(R.id.text_yundong);
+        text_yundong=(TextView) findViewById(R.id.text_yundong);
         // Each img src names a drawable resource, such as ic_yundong, that is resolved by the
         // ImageGetter below.
         String html_text="运动量"+"<br/>"+"<img src='ic_yundong'"+"/>"+"<br/>"+"进入“健康中心”选择“运动量”"+"<br/>"+
@@ -36,17 +36,17 @@ public class YundongliangActivity extends BaseActivity implements
                 Log.d("source", source);
                 // An unknown name resolves to 0, and getDrawable(0) then throws. Each src must
                 // therefore name an existing drawable.
-                int i = getResources().getIdentifier(source, "drawable",
+                int id = getResources().getIdentifier(source, "drawable",
                         getPackageName());
-                Log.e("identifier", "identifier=" + i);
-                Drawable d = getResources().getDrawable(i);
+                Log.e("identifier", "identifier=" + id);
+                Drawable d = getResources().getDrawable(id);
                 // Only the width is scaled, to screenWidth. For example, a 400×200 image with
                 // screenWidth 1080 is drawn 1080×200.
                 d.setBounds(0, 0, screenWidth, d.getIntrinsicHeight());
                 return d;
             }
         }, null);
-        text_register.setText(charSequence);
+        text_yundong.setText(charSequence);
         initTitle();
     }
     private void initTitle(){
