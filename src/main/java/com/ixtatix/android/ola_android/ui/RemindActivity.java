@@ -39,11 +39,11 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 	public static final String KEY_WARN_WAY = "warn_way";
 
 	/**
-	 * Request codes for onActivityResult. KEY_REMIND marks the RemindWayActivity result (reminder
-	 * type) and KEY_DAYS marks the RemindTypeActivity result (repeat days).
+	 * Request codes for onActivityResult. REQUEST_REMIND_TYPE marks the RemindWayActivity result
+	 * (reminder type) and REQUEST_REPEAT_DAYS marks the RemindTypeActivity result (repeat days).
 	 */
-	public static final int KEY_REMIND = 1;
-	public static final int KEY_DAYS = 16;
+	public static final int REQUEST_REMIND_TYPE = 1;
+	public static final int REQUEST_REPEAT_DAYS = 16;
 	private static final String TAG = LogUtils.makeLogTag("RemindActivity");
 
 	// widget
@@ -52,8 +52,8 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 	private TextView bar_text;
 	private TextView bar_title;
 	private Button remindsubmit;
-	private MyWheelView mhoutwheel;
-	private MyWheelView mminwheel;
+	private MyWheelView mHourWheel;
+	private MyWheelView mMinuteWheel;
 	private RelativeLayout remind_way_lay;
 	private RelativeLayout remind_type_lay;
 	private EditText note;
@@ -103,8 +103,8 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 
 	private void initView() {
 		// 初始化控件
-		mhoutwheel = (MyWheelView) findViewById(R.id.remind_wheelview_hour);
-		mminwheel = (MyWheelView) findViewById(R.id.remind_wheelview_min);
+		mHourWheel = (MyWheelView) findViewById(R.id.remind_wheelview_hour);
+		mMinuteWheel = (MyWheelView) findViewById(R.id.remind_wheelview_min);
 		remindsubmit = (Button) findViewById(R.id.remind_submit);
 		remind_way_lay = (RelativeLayout) findViewById(R.id.remind_way_lay);
 		remind_type_lay = (RelativeLayout) findViewById(R.id.remind_type_lay);
@@ -125,17 +125,17 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 		remind_way_text.setText("请选择");
 		// Wheel items are zero-padded strings whose index equals their value, e.g. index 7 of the
 		// hour wheel is "07".
-		mhoutwheel.addArrayData(createHours());
-		mminwheel.addArrayData(createMinutes());
+		mHourWheel.addArrayData(createHours());
+		mMinuteWheel.addArrayData(createMinutes());
 
 		// 初始化各控件数据
-		mminwheel.setTextSize(20);
-		mminwheel.setCenterItem(5);
-		mminwheel.setCircle(true);
+		mMinuteWheel.setTextSize(20);
+		mMinuteWheel.setCenterItem(5);
+		mMinuteWheel.setCircle(true);
 
-		mhoutwheel.setCenterItem(5);
-		mhoutwheel.setTextSize(20);
-		mhoutwheel.setCircle(true);
+		mHourWheel.setCenterItem(5);
+		mHourWheel.setTextSize(20);
+		mHourWheel.setCircle(true);
 
 		// 设置监听器
 		remind_way_lay.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 				intent.putExtra(KEY_WARN_CRON, wrancron);
 				intent.putExtra(KEY_WARN_WAY, wranWay);
 
-				startActivityForResult(intent, KEY_REMIND);
+				startActivityForResult(intent, REQUEST_REMIND_TYPE);
 
 				break;
 			case R.id.remind_way_lay:
@@ -191,7 +191,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 				intent.putExtra(KEY_WARN_CRON, wrancron);
 				intent.putExtra(KEY_WARN_WAY, wranWay);
 
-				startActivityForResult(intent, KEY_DAYS);
+				startActivityForResult(intent, REQUEST_REPEAT_DAYS);
 				break;
 
 			case R.id.remind_submit:
@@ -201,7 +201,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 				} else if ("请选择".equals(remind_way_text.getText().toString())) {
 					Toast.makeText(this, "请选择重复方式", Toast.LENGTH_SHORT).show();
 				} else {
-					getWranData();
+					sendRemind();
 				}
 				break;
 
@@ -214,7 +214,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 
 
 	/**
-	 * Returns "00" to "23". getWranData joins the centre items of both wheels, e.g. "08" and "05"
+	 * Returns "00" to "23". sendRemind joins the centre items of both wheels, e.g. "08" and "05"
 	 * give the time "08:05".
 	 */
 	private ArrayList<String> createHours() {
@@ -248,7 +248,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 	 * family member passed in KEY_USER_ID if present, else the signed-in user; remind_user_id is
 	 * always the signed-in user.
 	 */
-	public void getWranData() {
+	public void sendRemind() {
 		String userId;
 		if (!TextUtils.isEmpty(resUserId)) {
 			userId = resUserId;
@@ -256,8 +256,8 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 			userId = getCoreUser().getUserId();
 		}
 
-		String hour = mhoutwheel.getCenterItem();
-		String min = mminwheel.getCenterItem();
+		String hour = mHourWheel.getCenterItem();
+		String min = mMinuteWheel.getCenterItem();
 
 		mwranbeen.setTime(hour + ":" + min);
 
@@ -319,7 +319,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 		// Only RESULT_OK is handled, so a picker closed with the back button changes nothing.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case KEY_REMIND:
+				case REQUEST_REMIND_TYPE:
 					// 提醒类型选择返回
 					wranTypeValue = data.getStringExtra(RemindActivity.KEY_WARN_TYPE);
 					wrancron = data.getStringExtra(RemindActivity.KEY_WARN_CRON);
@@ -335,7 +335,7 @@ public class RemindActivity extends BaseActivity implements View.OnClickListener
 					remind_type_text.setText(wranTypeValue);
 
 					break;
-				case KEY_DAYS:
+				case REQUEST_REPEAT_DAYS:
 					// 重复方式选择返回
 					wranTypeValue = data.getStringExtra(RemindActivity.KEY_WARN_TYPE);
 					wrancron = data.getStringExtra(RemindActivity.KEY_WARN_CRON);

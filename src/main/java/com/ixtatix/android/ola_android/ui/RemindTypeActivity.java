@@ -27,7 +27,7 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
     private LinearLayout bar_lin;
     private TextView bar_text;
     private TextView bar_title;
-    private CheckBox malldaye;
+    private CheckBox mAllDays;
     private Button msubmit;
     private ListView mtypelist;
 
@@ -38,12 +38,12 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
     private String waytitle;            // 顶部标题信息
     private WranTypeAdapter mtypeadapter;
     /**
-     * Parallel lists. returnlist holds the ticked day labels and corn the matching day numbers as
+     * Parallel lists. returnlist holds the ticked day labels and cronDays the matching day numbers as
      * strings, "1" for 周一 through "7" for 周日. Entries are added and removed together. Both start
      * with an empty entry, which the joined text leaves out.
      */
     private List<String> returnlist;
-    private List<String> corn;
+    private List<String> cronDays;
     private String wranTypeValue;       // 从提醒界面传递过来 提醒类型信息
     private String wranWay;             // 提醒方式列表显示的字符串(重复方式描述)
     private String wranCron;            // crontab 1-7
@@ -84,12 +84,12 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
         wran_type_header = (LinearLayout) findViewById(R.id.wran_type_header);
         mtypelist = (ListView) findViewById(R.id.wran_type_list);
         msubmit = (Button) findViewById(R.id.wran_type_submit);
-        malldaye = (CheckBox) findViewById(R.id.wran_type_all);
+        mAllDays = (CheckBox) findViewById(R.id.wran_type_all);
 
         // 设置监听器
         wran_type_header.setOnClickListener(this);
         mtypelist.setOnItemClickListener(this);
-        malldaye.setOnClickListener(this);
+        mAllDays.setOnClickListener(this);
         msubmit.setOnClickListener(this);
     }
 
@@ -129,10 +129,10 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
                     for (int i = 1; i < returnlist.size(); i++) {
                         if (i == returnlist.size() - 1) {
                             sb.append(returnlist.get(i));
-                            cron.append(corn.get(i));
+                            cron.append(cronDays.get(i));
                         } else {
                             sb.append(returnlist.get(i) + " ");
-                            cron.append(corn.get(i) + ",");
+                            cron.append(cronDays.get(i) + ",");
                         }
                     }
                     wranWay = sb.toString();
@@ -142,14 +142,14 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
 
                 // Nothing is returned while no day is ticked.
                 if (checkNum != 0) {
-                    Intent type = new Intent();
-                    type.putExtra(RemindActivity.KEY_WARN_TYPE, wranTypeValue);
-                    type.putExtra(RemindActivity.KEY_WARN_DAY, wranDay);
-                    type.putExtra(RemindActivity.KEY_WARN_CRON, wranCron);
-                    type.putExtra(RemindActivity.KEY_WARN_WAY, wranWay);
+                    Intent result = new Intent();
+                    result.putExtra(RemindActivity.KEY_WARN_TYPE, wranTypeValue);
+                    result.putExtra(RemindActivity.KEY_WARN_DAY, wranDay);
+                    result.putExtra(RemindActivity.KEY_WARN_CRON, wranCron);
+                    result.putExtra(RemindActivity.KEY_WARN_WAY, wranWay);
 
                     // RESULT_OK is the only result code RemindActivity handles.
-                    setResult(RESULT_OK, type);
+                    setResult(RESULT_OK, result);
                     finish();
                 } else {
                     Toast.makeText(this, "请选择重复方式", Toast.LENGTH_SHORT).show();
@@ -162,29 +162,29 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
             case R.id.wran_type_header:
             case R.id.wran_type_all:
                 // 全选 / 取消全选
-                if (v == malldaye) {
-                    malldaye.toggle();
+                if (v == mAllDays) {
+                    mAllDays.toggle();
                 }
-                if (malldaye.isChecked()) {
+                if (mAllDays.isChecked()) {
                     for (int i = 0; i < mweeklist.size(); i++) {
                         WranTypeAdapter.getIsSelected().put(i, false);
                         returnlist.remove(mweeklist.get(i).toString());
                         // A String argument selects List.remove(Object), so the matching day
                         // number is removed rather than the entry at an index.
-                        corn.remove("" + (i + 1));
+                        cronDays.remove("" + (i + 1));
                     }
                     checkNum = 0;
                     mtypeadapter.notifyDataSetChanged();
-                    malldaye.setChecked(false);
+                    mAllDays.setChecked(false);
                 } else {
-                    malldaye.setChecked(true);
+                    mAllDays.setChecked(true);
                     for (int i = 0; i < mweeklist.size(); i++) {
                         WranTypeAdapter.getIsSelected().put(i, true);
                         // A day ticked before is taken out first, so that no day is listed twice.
                         returnlist.remove(mweeklist.get(i).toString());
-                        corn.remove("" + (i + 1));
+                        cronDays.remove("" + (i + 1));
                         returnlist.add(mweeklist.get(i).toString());
-                        corn.add("" + (i + 1));
+                        cronDays.add("" + (i + 1));
                     }
                     checkNum = 7;// 选中全部
                     mtypeadapter.notifyDataSetChanged();
@@ -207,19 +207,19 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
         WranTypeAdapter.getIsSelected().put(position, vh.delCheckBox.isChecked());
         if (vh.delCheckBox.isChecked()) {
             returnlist.add(mweeklist.get(position).toString());
-            corn.add("" + (position + 1));
+            cronDays.add("" + (position + 1));
             checkNum++;
         } else {
             checkNum--;
             returnlist.remove(mweeklist.get(position).toString());
-            corn.remove("" + (position + 1));
+            cronDays.remove("" + (position + 1));
         }
 
         // Keeps the select-all checkbox in step with the tick count.
         if (checkNum == 7) {
-            malldaye.setChecked(true);
+            mAllDays.setChecked(true);
         } else {
-            malldaye.setChecked(false);
+            mAllDays.setChecked(false);
         }
 
         Toast.makeText(this, mweeklist.get(position), Toast.LENGTH_SHORT).show();
@@ -233,8 +233,8 @@ public class RemindTypeActivity extends BaseActivity implements View.OnClickList
         checkNum = 0;
         returnlist = new ArrayList<>();
         returnlist.add("");
-        corn = new ArrayList<>();
-        corn.add("");
+        cronDays = new ArrayList<>();
+        cronDays.add("");
 
         // List order fixes the day numbers: position 0 (周一) maps to "1" and position 6 (周日) maps
         // to "7".

@@ -60,7 +60,7 @@ public class RemindWayActivity extends BaseActivity implements View.OnClickListe
         waylist = new ArrayList<>();
 
         if (wrantype.equals("用药提醒")) {
-            // These labels must match the mapping in RemindActivity.getWranData, which turns them
+            // These labels must match the mapping in RemindActivity.sendRemind, which turns them
             // into type codes.
             waylist.add("中药");
             waylist.add("西药");
@@ -105,15 +105,15 @@ public class RemindWayActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.wran_way_submit:
-                Intent type = new Intent();
+                Intent result = new Intent();
                 // Day, cron and way values are returned exactly as received, so the repeat choice
                 // in RemindActivity is kept.
-                type.putExtra(RemindActivity.KEY_WARN_TYPE, wranTypeValue);
-                type.putExtra(RemindActivity.KEY_WARN_DAY, wranDay);
-                type.putExtra(RemindActivity.KEY_WARN_CRON, wranCron);
-                type.putExtra(RemindActivity.KEY_WARN_WAY, wranWay);
+                result.putExtra(RemindActivity.KEY_WARN_TYPE, wranTypeValue);
+                result.putExtra(RemindActivity.KEY_WARN_DAY, wranDay);
+                result.putExtra(RemindActivity.KEY_WARN_CRON, wranCron);
+                result.putExtra(RemindActivity.KEY_WARN_WAY, wranWay);
                 // RemindActivity.onActivityResult requires RESULT_OK.
-                setResult(RESULT_OK, type);
+                setResult(RESULT_OK, result);
                 finish();
                 break;
             default:
