@@ -39,7 +39,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     @Bind(R.id.my_collection_refreshLayout)
     MultiSwipeRefreshLayout mRefreshLayout;
 
-    private MyCollectionAdapter mFansAdapter;
+    private MyCollectionAdapter mCollectionAdapter;
     /**
      * This is the list handed to the adapter. Item clicks index into it by position.
      */
@@ -57,9 +57,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         ButterKnife.bind(this);
         mImgBack.setOnClickListener(this);
 
-        mFansAdapter = new MyCollectionAdapter(getApplicationContext(), mListBeanAll);
-        mFansAdapter.onDeleteListener(this);
-        mListView.setAdapter(mFansAdapter);
+        mCollectionAdapter = new MyCollectionAdapter(getApplicationContext(), mListBeanAll);
+        mCollectionAdapter.onDeleteListener(this);
+        mListView.setAdapter(mCollectionAdapter);
         mRefreshLayout.setOnRefreshListener(this);
         // The first page is requested here, and scrolling to its end loads the next.
         mListView.setOnScrollListener(this);
@@ -107,7 +107,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                         mListBeanAll.clear();
                     }
                     mListBeanAll.addAll(mListBean);
-                    mFansAdapter.notifyDataSetChanged();
+                    mCollectionAdapter.notifyDataSetChanged();
                     // An empty page is treated as the end of the data, and scroll paging stops
                     // until the next refresh.
                     if (mListBean.size() == 0) {
@@ -130,10 +130,10 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView views, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Another page is requested only when scrolling stops on the last row and no load is
         // flagged.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&& lastVisibleIndex == mFansAdapter.getCount() - 1 && !isLoading) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&& lastVisibleIndex == mCollectionAdapter.getCount() - 1 && !isLoading) {
             isLoading = true;
             mPageNum++;
             loadCollection();
@@ -154,7 +154,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Response<CoreBase> response, Retrofit retrofit) {
                 if(response.isSuccess() && response.body().success){
-                    mFansAdapter.remove(position);
+                    mCollectionAdapter.remove(position);
                     ToastHelper.get(getApplicationContext()).showShort("删除成功");
                 }else{
                     ToastHelper.get(getApplicationContext()).showShort("删除失败");

@@ -148,7 +148,7 @@ public class MyFansActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView views, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The next page is requested only when scrolling stops at the end position and no load is
         // flagged.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE&& lastVisibleIndex == mFansAdapter.getCount() - 1 && !isLoading) {

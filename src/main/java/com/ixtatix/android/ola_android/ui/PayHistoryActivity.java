@@ -27,7 +27,7 @@ public class PayHistoryActivity extends BaseActivity implements View.OnClickList
     private TextView bar_text,bar_title;
     private ImageView bar_img;
     private LinearLayout bar_lin;
-    private PayHistoryAdapter pauAdapter;
+    private PayHistoryAdapter historyAdapter;
     private ArrayList<CorePayHisModel> paylist;
     private ListPayAdapter payAdapter;
     @Override
