@@ -38,11 +38,11 @@ public class ProvisionsActivity  extends BaseActivity implements View.OnClickLis
 		list_provisions.setAdapter(new ProvisionsAdapter(this,provisionslist));
 		list_provisions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// Positions follow the insertion order in getlistdata. Reordering that list
 				// without editing these cases opens the wrong screen. Any position past 5 does
 				// nothing.
-				switch (i){
+				switch (position){
 					case 0://用户购买协议
 						startActivity(new Intent(ProvisionsActivity.this,UserPayActivity.class));
 						break;

@@ -125,8 +125,8 @@ public class SearchPeopleActivity extends BaseActivity {
 
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, final View view, int i, long l) {
-                        final CorePeopleModel people = (CorePeopleModel) adapterView.getAdapter().getItem(i);
+                    public void onItemClick(AdapterView<?> adapterView, final View view, int position, long id) {
+                        final CorePeopleModel people = (CorePeopleModel) adapterView.getAdapter().getItem(position);
 
                         EditText editText;
 

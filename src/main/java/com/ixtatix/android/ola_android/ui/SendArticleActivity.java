@@ -227,11 +227,11 @@ public class SendArticleActivity extends BaseActivity implements View.OnClickLis
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -383,22 +383,22 @@ public class SendArticleActivity extends BaseActivity implements View.OnClickLis
                     if (pictureBeans.size() > 0) {
                         for (int i = 0; i < pictureBeans.size(); i++) {
                             PictureBean bean = pictureBeans.get(i);
-                            String string = null;
+                            String url = null;
                             // Body URL prefers url, then mediumSrc, then smallSrc; if all three
                             // are null, null is added.
                             if (bean.getUrl() == null) {
                                 if (bean.getMediumSrc() == null) {
                                     if (bean.getSmallSrc() != null) {
-                                        string = bean.getSmallSrc();
+                                        url = bean.getSmallSrc();
                                     }
                                 } else {
-                                    string = bean.getMediumSrc();
+                                    url = bean.getMediumSrc();
                                 }
 
                             } else {
-                                string = bean.getUrl();
+                                url = bean.getUrl();
                             }
-                            mPathList.add(string);
+                            mPathList.add(url);
                         }
                         // The thumbnail comes from the first picture with the reverse preference:
                         // mediumSrc, then smallSrc, then url.

@@ -33,7 +33,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
         sex_complete = (TextView) findViewById(R.id.sex_complete);
         sex_wheel_year = (MyWheelView) findViewById(R.id.sex_wheel_year);
         sex_wheel_year.setBackgroundColor(Color.WHITE);//白背景
-        sex_wheel_year.addArrayData(bodylist());
+        sex_wheel_year.addArrayData(sexList());
         sex_wheel_year.setTextSize(20);
         // The wheel starts on the first entry.
         sex_wheel_year.setCenterItem(0);
@@ -42,7 +42,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
         sex_complete.setOnClickListener(this);
     }
 
-    private ArrayList<String> bodylist() {
+    private ArrayList<String> sexList() {
         ArrayList<String>list = new ArrayList<>();
         list.add("男");
         list.add("女");
@@ -57,9 +57,9 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.sex_complete:
                 // The extra holds the label text itself, not an index.
-                String year = sex_wheel_year.getCenterItem().toString();
+                String sex = sex_wheel_year.getCenterItem().toString();
                 Intent intent = new Intent();
-                intent.putExtra("sex",year);
+                intent.putExtra("sex",sex);
                 setResult(RESULT_OK,intent);
                 finish();
                 break;
