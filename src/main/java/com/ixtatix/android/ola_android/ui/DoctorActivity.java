@@ -16,7 +16,7 @@ import com.ixtatix.android.ola_android.R;
  */
 public class DoctorActivity extends BaseActivity implements View.OnClickListener{
 
-    private TextView text_register;
+    private TextView text_doctor;
     private TextView bar_title;
     private TextView bar_text;
     private ImageView bar_img;
@@ -25,12 +25,12 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor);
-        text_register = (TextView) findViewById(R.id.text_doctor);
+        text_doctor = (TextView) findViewById(R.id.text_doctor);
 
         // descString() is parsed as HTML, so its newlines and runs of spaces collapse to single
         // spaces when shown. Layout can only come from tags. Each <img> src is a drawable's
         // numeric id, which res/values/public.xml pins.
-        text_register.setText(Html.fromHtml(descString(), new Html.ImageGetter() {
+        text_doctor.setText(Html.fromHtml(descString(), new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 Drawable d = getResources().getDrawable(Integer.parseInt(source));

@@ -17,7 +17,7 @@ import com.ixtatix.android.ola_android.R;
  */
 public class GerenActivity extends BaseActivity implements View.OnClickListener{
 
-    private TextView text_register;
+    private TextView text_geren;
     private TextView bar_title;
     private TextView bar_text;
     private ImageView bar_img;
@@ -26,7 +26,7 @@ public class GerenActivity extends BaseActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_geren);
-        text_register = (TextView) findViewById(R.id.text_geren);
+        text_geren = (TextView) findViewById(R.id.text_geren);
         String source = "个人云盘<br/>" +
                 "<img src='ic_gere1'/><br/>" +
                 "1. 进入“个人云盘<br/><img src='ic_geren2'/><br/>2. 进入“个人云盘”后，系统默认会有5个文件夹分别为：门诊资料、住院资料、体检资料、影像资料、医生嘱咐（此5个文件夹都可以重命名）；我们也可以通过点击左上角文件夹图标来新建文件夹。<br/>3. 进入文件夹后，我们可以点击下方“上传”按钮上传图片，点击图片缩略图即可查看原图，也可以点击图片列表右方圆形图标来进行下载或分享。";
@@ -46,7 +46,7 @@ public class GerenActivity extends BaseActivity implements View.OnClickListener{
                 return drawable;
             }
         }, null);
-        text_register.setText(charSequence);
+        text_geren.setText(charSequence);
         initTitle();
     }
 

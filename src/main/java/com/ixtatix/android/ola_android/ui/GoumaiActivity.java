@@ -16,7 +16,7 @@ import com.ixtatix.android.ola_android.R;
  * name.
  */
 public class GoumaiActivity extends BaseActivity implements View.OnClickListener{
-    private TextView text_register;
+    private TextView text_goumai;
     private TextView bar_title;
     private TextView bar_text;
     private ImageView bar_img;
@@ -25,7 +25,7 @@ public class GoumaiActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goumai);
-        text_register = (TextView) findViewById(R.id.text_goumai);
+        text_goumai = (TextView) findViewById(R.id.text_goumai);
         String source = "付费<br/>" +
                 "<img src='ic_goumai1'/><br/>" +
                 "1. 当弹出付费页面时，我们可以通过两种方式进行付费，第一种即“欧啦网”官方充值卡，这种充值方式我们只需要输入充值密码和被充值的账号手机号即可完成充值；第二种是支付宝支付，这时我们可以选择充值年费还是月费，然后输入被充值手机号码加充值份数，在选择年费会员，点击确定后会弹出一个“收货地址”的页面(请务必填写)，这是“欧啦网”为了感谢购买年费会员的用户对“欧啦网”的信任所赠送的血压计、血糖仪的收获地址。" +
@@ -48,7 +48,7 @@ public class GoumaiActivity extends BaseActivity implements View.OnClickListener
 
         // Set before initTitle, so the body text is in place even though the action bar is
         // configured afterwards.
-        text_register.setText(charSequence);
+        text_goumai.setText(charSequence);
         initTitle();
     }
 
