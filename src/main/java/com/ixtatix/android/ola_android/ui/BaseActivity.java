@@ -230,8 +230,8 @@ public class BaseActivity extends FragmentActivity {
     public void openGPS() {
         // Sends a broadcast through a PendingIntent. A cancelled intent is only logged.
         Intent GPSIntent = new Intent();
-        GPSIntent.setClassName("com.ch.ui.ch_android.settings",
-                "com.ch.ui.ch_android.settings.widget.SettingsAppWidgetProvider");
+        GPSIntent.setClassName("com.android.settings",
+                "com.android.settings.widget.SettingsAppWidgetProvider");
         GPSIntent.addCategory("android.intent.category.ALTERNATIVE");
         GPSIntent.setData(Uri.parse("custom:3"));
         try {
