@@ -214,7 +214,7 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
                     mListAdapter.setOnClickListeners(CommunityRecommendFragment.this);
                     // The list keeps its divider from the first load, so a reload adds none.
                     if (mRecyclerView.getItemDecorationCount() == 0) {
-                        mRecyclerView.addItemDecoration(new CommunityListItemDecoration(getContext(), 1, R.drawable.adapter_recommend_divider));
+                        mRecyclerView.addItemDecoration(new CommunityListItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.adapter_recommend_divider));
                     }
                     mRecyclerView.setAdapter(mListAdapter);
                     initUI();

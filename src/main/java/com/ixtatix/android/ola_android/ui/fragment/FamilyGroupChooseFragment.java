@@ -168,7 +168,7 @@ public class FamilyGroupChooseFragment extends ChooseBaseFragment {
         mCommunityAdapter = new CommunityAdapter(context,list,defaultCommunityCircleOptions,screenWidth);
         // The list keeps its divider from the first load, so a reload adds none.
         if (mCommunityRecycle.getItemDecorationCount() == 0) {
-            mCommunityRecycle.addItemDecoration(new CommunityListItemDecoration(context, 1, R.drawable.adapter_community_divider));
+            mCommunityRecycle.addItemDecoration(new CommunityListItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.adapter_community_divider));
         }
         mCommunityRecycle.setAdapter(mCommunityAdapter);
         mCommunityAdapter.setOnTextClickLitener(new CommunityAdapter.OnTextClickLitener() {

@@ -93,7 +93,7 @@ public class PeopleMyCarefulFragment extends BaseFragment {
                                     getActivity(),
                                     SearchPeopleActivity.class);
                             searchHis.putExtra("phone",phone);
-                            searchHis.putExtra("type", 1);
+                            searchHis.putExtra("type", SearchPeopleActivity.TYPE_CAREFUL);
                             startActivity(searchHis);
                         }else{
                             Toast.makeText(getApp().getApplicationContext(),"请输入好友手机号",Toast.LENGTH_SHORT).show();
