@@ -56,7 +56,7 @@ import retrofit.Retrofit;
  * This fragment finds a blood pressure meter over Bluetooth, connects through both GATT and an
  * RFCOMM BluetoothService, and shows the systolic, diastolic and pulse readings with colours. It
  * uploads the reading once it is not an error code. Service events reach it through ICallback, by
- * way of mmHandler.
+ * way of mHandler.
  */
 public class BloodPressureAutomaticEntryFragment extends BaseFragment implements ICallback {
     public static final int REQUEST_ENABLE_BT = 8807;
@@ -80,7 +80,7 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
     private boolean connected = false;
 
     private BluetoothService service;
-    private Handler mmHandler;
+    private Handler mHandler;
     @Nullable
     private Object mNotifyCharacteristic;
     private TextView highView;
@@ -225,7 +225,7 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
             public void onReceive(Context context, Intent intent) {
                 String act = intent.getAction();
-                BluetoothDevice localBluetoothDevice = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 String EXTRA_NAME = intent.getStringExtra(BluetoothDevice.EXTRA_NAME);
                 String EXTRA_BOND_STATE = intent.getStringExtra(BluetoothDevice.EXTRA_BOND_STATE);
                 String EXTRA_CLASS = intent.getStringExtra(BluetoothDevice.EXTRA_CLASS);
@@ -256,7 +256,7 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
                     connected = true;
                     Toast.makeText(getApp().getApplicationContext(), "正在连接设备" + EXTRA_NAME, Toast.LENGTH_SHORT).show();
                     mBTAdapter.cancelDiscovery();
-                    mBTDevice = localBluetoothDevice;
+                    mBTDevice = device;
                     // Registered before connecting, so the CONNECTED broadcast sent a few lines
                     // down has a receiver. Only one receiver is registered however often this
                     // branch runs, and a GATT link from an earlier find is closed.
@@ -329,8 +329,8 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
             createHandler();
             service.connect();
             //发送0xFD 0xFD 0xFA 0x05 0x0D 0x0A
-            byte[] arrayOfByte = {-3, -3, -6, 5, 13, 10};
-            service.write(arrayOfByte);
+            byte[] startCommand = {-3, -3, -6, 5, 13, 10};
+            service.write(startCommand);
         }
     }
 
@@ -386,14 +386,14 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
     private void createHandler() {
         // Created with no Looper argument, so it binds to the calling thread. createHandler runs
         // from the local broadcast receiver on the main thread, so handleMessage may touch views.
-        mmHandler = new Handler() {
-            public void handleMessage(Message paramMessage) {
-                Bundle localBundle = paramMessage.getData();
+        mHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                Bundle bundle = msg.getData();
                 // The service puts its bean under the key "bean". The what code selects the
                 // callback: 0 for error, 1 for message, 2 for receive, 3 for error again. A bean
                 // of an unexpected type is logged instead of dispatched.
-                IBean info = (IBean) localBundle.getParcelable("bean");
-                switch (paramMessage.what) {
+                IBean info = (IBean) bundle.getParcelable("bean");
+                switch (msg.what) {
                     case 0:
                         if (info instanceof com.ixtatix.android.ola_android.been.Error)
                             onError((com.ixtatix.android.ola_android.been.Error) info);
@@ -421,7 +421,7 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
                 }
             }
         };
-        service.setHandler(mmHandler);
+        service.setHandler(mHandler);
     }
 
     @Override
@@ -473,10 +473,10 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
                 // falls through: the data check below runs for this type as well
             case 204:
                 if (info instanceof Data) {
-                    ContentValues localContentValues = new ContentValues();
+                    ContentValues contentValues = new ContentValues();
                     // Lowercase mm is minutes here. The formatted time is only logged.
-                    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");//小写的mm表示的是分钟
-                    String time = localSimpleDateFormat.format(new Date(System.currentTimeMillis()));
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");//小写的mm表示的是分钟
+                    String time = dateFormat.format(new Date(System.currentTimeMillis()));
                     final Data data = (Data) info;
                     // These values are logged and nothing else.
                     final int sys = data.getSys();
