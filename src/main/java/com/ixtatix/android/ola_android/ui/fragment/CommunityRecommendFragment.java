@@ -377,23 +377,23 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
      * The handler uses the Looper of the thread that constructs the fragment.
      */
     static class MyHandler extends Handler {
-        private WeakReference<CommunityRecommendFragment> mActivity;
+        private WeakReference<CommunityRecommendFragment> mFragment;
 
-        MyHandler(CommunityRecommendFragment activity) {
-            mActivity = new WeakReference<>(activity);
+        MyHandler(CommunityRecommendFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            CommunityRecommendFragment theActivity = mActivity.get();
+            CommunityRecommendFragment fragment = mFragment.get();
             // A message posted just before stopTimer may come after the fragment left its activity.
-            if (theActivity != null && theActivity.getActivity() != null) {
+            if (fragment != null && fragment.getActivity() != null) {
                 int what = msg.what;
                 switch (what) {
                     case 17:
                         // Reads mCurrentItem when the message is handled, not when it was sent.
-                        theActivity.mCommunityRecommendViewPager.setCurrentItem(theActivity.mCurrentItem);
-                        theActivity.mTxtTitle.setText(theActivity.mTitles.get(theActivity.mCurrentItem));
+                        fragment.mCommunityRecommendViewPager.setCurrentItem(fragment.mCurrentItem);
+                        fragment.mTxtTitle.setText(fragment.mTitles.get(fragment.mCurrentItem));
                         break;
                     default:
 
