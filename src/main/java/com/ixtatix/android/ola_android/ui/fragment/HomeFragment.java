@@ -66,13 +66,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         return fragment;
     }
 
-    List<HomeGridItems> listsrting = new ArrayList<>();
+    List<HomeGridItems> gridItems = new ArrayList<>();
     /**
-     * Icons and gridname are parallel arrays. Index i becomes grid position i, which the item
+     * gridIcons and gridNames are parallel arrays. Index i becomes grid position i, which the item
      * click switch matches by number, so reordering either array means updating those cases.
      */
-    int[] gridic = {R.drawable.ic_home_view_vip,R.drawable.ic_home_view_olaa,R.drawable.ic_home_view_health_center,R.drawable.ic_home_view_personal_cloud_disk,R.drawable.ic_home_view_friend_group,R.drawable.ic_health_medication_reminders_not,R.drawable.ic_health_movement_remind,R.drawable.ic_health_exercise};
-    String[] gridname = {"购买会员","用药提醒","运动提醒","健康云盘","家","运动计步","测血压","测血糖"};
+    int[] gridIcons = {R.drawable.ic_home_view_vip,R.drawable.ic_home_view_olaa,R.drawable.ic_home_view_health_center,R.drawable.ic_home_view_personal_cloud_disk,R.drawable.ic_home_view_friend_group,R.drawable.ic_health_medication_reminders_not,R.drawable.ic_health_movement_remind,R.drawable.ic_health_exercise};
+    String[] gridNames = {"购买会员","用药提醒","运动提醒","健康云盘","家","运动计步","测血压","测血糖"};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -109,15 +109,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         action_bar_right_iv.setOnClickListener(this);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        // The bound comes from gridic, so gridname needs at least as many entries. The list is
+        // The bound comes from gridIcons, so gridNames needs at least as many entries. The list is
         // emptied first, because a recreated view runs this again on the same instance.
-        listsrting.clear();
-        for (int i=0;i<gridic.length;i++){
-            HomeGridItems mHomeGrid = new HomeGridItems();
-            mHomeGrid.setClassicons(gridic[i]);
-            mHomeGrid.setNames(gridname[i]);
-            mHomeGrid.setClassnames(String.valueOf(i));
-            listsrting.add(mHomeGrid);
+        gridItems.clear();
+        for (int i=0;i<gridIcons.length;i++){
+            HomeGridItems gridItem = new HomeGridItems();
+            gridItem.setClassicons(gridIcons[i]);
+            gridItem.setNames(gridNames[i]);
+            gridItem.setClassnames(String.valueOf(i));
+            gridItems.add(gridItem);
         }
         view.findViewById(R.id.include_setting_setting).setOnClickListener(this);
         view.findViewById(R.id.include_setting_pay).setOnClickListener(this);
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         view.findViewById(R.id.include_setting_contact).setOnClickListener(this);
         view.findViewById(R.id.include_setting_reback).setOnClickListener(this);
         view.findViewById(R.id.include_setting_about).setOnClickListener(this);
-        final HomeRecyclerAdapter adapter = new HomeRecyclerAdapter(listsrting, getActivity());
+        final HomeRecyclerAdapter adapter = new HomeRecyclerAdapter(gridItems, getActivity());
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickLitener(new HomeRecyclerAdapter.OnItemClickLitener() {
             @Override
