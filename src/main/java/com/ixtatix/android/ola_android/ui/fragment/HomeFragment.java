@@ -157,10 +157,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                         break;
                     case 2:
                         if (getCoreUser().isLogin()){
-                            Intent medication = new Intent();
-                            medication.setClass(getActivity(), WarnActivity.class);
-                            medication.putExtra("wrans","运动");
-                            getActivity().startActivity(medication);
+                            Intent sport = new Intent();
+                            sport.setClass(getActivity(), WarnActivity.class);
+                            sport.putExtra("wrans","运动");
+                            getActivity().startActivity(sport);
                         }else{
                             new LoginDialog(getActivity()).showLoginDialog();
                         }
@@ -172,9 +172,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                             if (getCoreUser().user.getUser_level() == null || "ORDINARY".equals(getCoreUser().user.getUser_level())) {
                                 getActivity().startActivity(new Intent(getActivity(), PaymentActivity.class));
                             } else {
-                                Intent medication = new Intent();
-                                medication.setClass(getActivity(), CloudActivity.class);
-                                getActivity().startActivity(medication);
+                                Intent cloud = new Intent();
+                                cloud.setClass(getActivity(), CloudActivity.class);
+                                getActivity().startActivity(cloud);
                             }
                         }else{
                             new LoginDialog(getActivity()).showLoginDialog();
@@ -190,16 +190,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                         break;
                     case 6:
                         if (getCoreUser().isLogin()){
-                            Intent careful = new Intent(getActivity(), PressureActivity.class);
-                            startActivity(careful);
+                            Intent pressure = new Intent(getActivity(), PressureActivity.class);
+                            startActivity(pressure);
                         }else{
                             new LoginDialog(getActivity()).showLoginDialog();
                         }
                         break;
                     case 7:
                         if (getCoreUser().isLogin()){
-                            Intent careful = new Intent(getActivity(), SugarActivity.class);
-                            startActivity(careful);
+                            Intent sugar = new Intent(getActivity(), SugarActivity.class);
+                            startActivity(sugar);
                         }else{
                             new LoginDialog(getActivity()).showLoginDialog();
                         }

@@ -160,10 +160,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     case 6:
                         //运动提醒
                         if (getCoreUser().isLogin()) {
-                            Intent medication = new Intent();
-                            medication.setClass(getActivity(), WarnActivity.class);
-                            medication.putExtra("wrans", "运动");
-                            getActivity().startActivity(medication);
+                            Intent sport = new Intent();
+                            sport.setClass(getActivity(), WarnActivity.class);
+                            sport.putExtra("wrans", "运动");
+                            getActivity().startActivity(sport);
                         } else {
                             new LoginDialog(getActivity()).showLoginDialog();
                         }
@@ -177,9 +177,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             if (getCoreUser().user.getUser_level() == null || "ORDINARY".equals(getCoreUser().user.getUser_level())) {
                                 getActivity().startActivity(new Intent(getActivity(), PaymentActivity.class));
                             } else {
-                                Intent medication = new Intent();
-                                medication.setClass(getActivity(), CloudActivity.class);
-                                getActivity().startActivity(medication);
+                                Intent cloud = new Intent();
+                                cloud.setClass(getActivity(), CloudActivity.class);
+                                getActivity().startActivity(cloud);
                             }
                         } else {
                             new LoginDialog(getActivity()).showLoginDialog();
@@ -197,8 +197,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     case 10:
                         //血压
                         if (getCoreUser().isLogin()) {
-                            Intent careful = new Intent(getActivity(), PressureActivity.class);
-                            startActivity(careful);
+                            Intent pressure = new Intent(getActivity(), PressureActivity.class);
+                            startActivity(pressure);
                         } else {
                             new LoginDialog(getActivity()).showLoginDialog();
                         }
@@ -206,8 +206,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     case 11:
                         //血糖
                         if (getCoreUser().isLogin()) {
-                            Intent careful = new Intent(getActivity(), SugarActivity.class);
-                            startActivity(careful);
+                            Intent sugar = new Intent(getActivity(), SugarActivity.class);
+                            startActivity(sugar);
                         } else {
                             new LoginDialog(getActivity()).showLoginDialog();
                         }
