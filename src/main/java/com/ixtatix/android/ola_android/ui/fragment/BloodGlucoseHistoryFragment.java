@@ -298,9 +298,9 @@ public class BloodGlucoseHistoryFragment extends BaseFragment implements View.On
                                     // Expects add_time as "yyyy-MM-dd HH:mm..." and shows it as
                                     // "MM-dd HH:mm"; a value without a space, date dashes or a
                                     // colon throws here.
-                                    String s[] = sugarList.get(i - 1).getAdd_time().split(" ");
-                                    String[] date = s[0].split("-");
-                                    String time[] = s[1].split(":");
+                                    String dateTime[] = sugarList.get(i - 1).getAdd_time().split(" ");
+                                    String[] date = dateTime[0].split("-");
+                                    String time[] = dateTime[1].split(":");
                                     valuesTime[i] = date[1] + "-" + date[2] + " " + time[0] + ":" + time[1];
                                     // Normal is checked before high, so a reading that is neither
                                     // is plotted as low (0).

@@ -329,35 +329,35 @@ public class BloodPressureHistoryFragment extends BaseFragment implements View
                                             pressureModels));
                             // 计算charter线大小
                             int count = pressureModels.size() + 2;
-                            LinearLayout.LayoutParams params1 = new
+                            LinearLayout.LayoutParams lineParams = new
                                     LinearLayout.LayoutParams(ViewGroup
                                     .LayoutParams.MATCH_PARENT, ViewGroup
                                     .LayoutParams.MATCH_PARENT);
                             // Every point gets 80dp, so the line grows horizontally with the
                             // number of readings.
-                            params1.width = DensityUtils.dip2px(getApp()
+                            lineParams.width = DensityUtils.dip2px(getApp()
                                             .getApplicationContext(),
                                     count * 80);
-                            params1.height = DensityUtils.dip2px(getApp()
+                            lineParams.height = DensityUtils.dip2px(getApp()
                                             .getApplicationContext(),
                                     140);
 
-                            charterLine.setLayoutParams(params1);
+                            charterLine.setLayoutParams(lineParams);
                             // charterXLabel 近似计算
-                            LinearLayout.LayoutParams params3 = new
+                            LinearLayout.LayoutParams labelParams = new
                                     LinearLayout.LayoutParams(ViewGroup
                                     .LayoutParams.MATCH_PARENT, ViewGroup
                                     .LayoutParams.MATCH_PARENT);
                             // The X labels use the same width as the line, so each label sits
                             // under its point.
-                            params3.width = DensityUtils.dip2px(getApp()
+                            labelParams.width = DensityUtils.dip2px(getApp()
                                             .
                                             getApplicationContext(),
                                     count * 80);
-                            params3.height = DensityUtils.dip2px(getApp()
+                            labelParams.height = DensityUtils.dip2px(getApp()
                                             .getApplicationContext(),
                                     20);
-                            charterXLabels.setLayoutParams(params3);
+                            charterXLabels.setLayoutParams(labelParams);
                             // 根据传回数据设定charter
                             String[] values = new String[count];
                             float[] valuesLine = new float[count];
@@ -382,16 +382,16 @@ public class BloodPressureHistoryFragment extends BaseFragment implements View
                                             pressureModels.get(i - 1)
                                                     .getAdd_time()
                                                     .split(" ");
-                                    String[] dateTime1 = dateTime[0].split
+                                    String[] date = dateTime[0].split
                                             ("-");
-                                    String[] dateTime2 = dateTime[1].split
+                                    String[] time = dateTime[1].split
                                             (":");
                                     // The label keeps only month-day and hour:minute, dropping the
                                     // year and seconds.
-                                    values[i] = dateTime1[1] + "-" +
-                                            dateTime1[2] + " "
-                                            + dateTime2[0] + ":" +
-                                            dateTime2[1];
+                                    values[i] = date[1] + "-" +
+                                            date[2] + " "
+                                            + time[0] + ":" +
+                                            time[1];
                                     // 设定值
                                     if (PressureUtils.isNormal(pressureModels
                                                     .get(i - 1).getHeight(),

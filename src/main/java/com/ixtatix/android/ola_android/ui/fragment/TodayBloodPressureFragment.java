@@ -122,14 +122,14 @@ public class TodayBloodPressureFragment extends BaseFragment {
                     // TimeUtils.getCurrentDate(), or the equals check below never matches. For
                     // example, a time part of "08:30:15" gives ["08","30","15"], and only "08:30"
                     // is shown.
-                    String[] targets1 = time.split(" ");
-                    final String[] targets2 = targets1[1].split(":");
+                    String[] dateAndTime = time.split(" ");
+                    final String[] timeParts = dateAndTime[1].split(":");
                     // 与当前日期比较,做处理
-                    if (endTime.equals(targets1[0])) { //日期相同，记录最新测量数据
+                    if (endTime.equals(dateAndTime[0])) { //日期相同，记录最新测量数据
                         highView.setText(model.getHeight());
                         lowView.setText(model.getLower());
                         heartView.setText(model.getHeart());
-                        lastTimeView.setText("今日最新上传时间 " + targets2[0] + ":" + targets2[1]);
+                        lastTimeView.setText("今日最新上传时间 " + timeParts[0] + ":" + timeParts[1]);
                     } else {
                         lastTimeView.setText("今日还未测量");
                     }

@@ -125,12 +125,12 @@ public class TodaySugarFragment extends BaseFragment {
                     // Element 0 is treated as the newest record.
                     CoreSugarModel model = sugarModelArrayList.get(0);
                     String time = model.getAdd_time();
-                    String[] targets = time.split(" ");
+                    String[] dateAndTime = time.split(" ");
                     // add_time must be "<date> <time>" with the date formatted like
                     // getCurrentDate(). For example, "07:45:02" displays as "07:45".
-                    if (endTime.equals(targets[0])) {//如果日期不是相同。那当日就没测量
-                        String[] last = targets[1].split(":");
-                        timeView.setText("今日最新上传时间 " + last[0] + ":" + last[1]);
+                    if (endTime.equals(dateAndTime[0])) {//如果日期不是相同。那当日就没测量
+                        String[] timeParts = dateAndTime[1].split(":");
+                        timeView.setText("今日最新上传时间 " + timeParts[0] + ":" + timeParts[1]);
                     } else {
                         timeView.setText("今日还未测量");
                     }
