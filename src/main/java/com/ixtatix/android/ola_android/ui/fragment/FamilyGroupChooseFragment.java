@@ -159,9 +159,9 @@ public class FamilyGroupChooseFragment extends ChooseBaseFragment {
      * Builds a new layout manager and adapter on every successful load. The click handler indexes
      * the same list the adapter shows.
      */
-    private void getFragmentViews(View mView,final List<CommunityBeen> list) {
+    private void getFragmentViews(View view,final List<CommunityBeen> list) {
         final Context context = getContext();
-        mCommunityRecycle = (RecyclerView)mView.findViewById(R.id.fragment_family_recyclerview);
+        mCommunityRecycle = (RecyclerView)view.findViewById(R.id.fragment_family_recyclerview);
         mCommunityRecycle.setFocusable(false);
         mCommunityRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The circle image options and screen width come from ChooseBaseFragment.

@@ -188,21 +188,21 @@ public class WarnFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * The parameter shadows the field; from setView both are the same cached view.
+     * From setView the view given is the cached mFragmentView.
      */
-    private void getFragmentViews(View mFragmentView) {
+    private void getFragmentViews(View view) {
         Context context = getContext();
         if (mCurIndex == SECOND_FRAGMENT) {
-            mwranadd = (Button) mFragmentView.findViewById(R.id.wran_add);
+            mwranadd = (Button) view.findViewById(R.id.wran_add);
             mwranadd.setVisibility(View.GONE);
-            mListView = (SwipeMenuListView) mFragmentView.findViewById(R.id.wran_list);
+            mListView = (SwipeMenuListView) view.findViewById(R.id.wran_list);
             wranhisList = new ArrayList<>();
             mWarnHisAdapter = new WarnHisAdapter(getActivity(), wranhisList,isSelf);
             mListView.setAdapter(mWarnHisAdapter);
         } else if (mCurIndex == FIRST_FRAGMENT) {
-            mwranadd = (Button) mFragmentView.findViewById(R.id.wran_add);
+            mwranadd = (Button) view.findViewById(R.id.wran_add);
             mwranadd.setVisibility(View.VISIBLE);
-            mListView = (SwipeMenuListView) mFragmentView.findViewById(R.id.wran_list);
+            mListView = (SwipeMenuListView) view.findViewById(R.id.wran_list);
             // The swipe menu exists only on the editable list; history rows get no delete action.
             SwipeMenuCreator creator = new SwipeMenuCreator() {
                 @Override
