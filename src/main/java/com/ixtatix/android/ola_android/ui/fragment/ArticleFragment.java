@@ -43,7 +43,7 @@ public class ArticleFragment extends ChooseBaseFragment implements BasicAdapter.
     private boolean mHasLoadedOnce;
 
     private final static String ARTICLE_INDEX = "article_index";
-    private final static String POST_BAT_ID= "postBarId";
+    private final static String POST_BAR_ID= "postBarId";
 
     private String mPostBarId;
 
@@ -64,7 +64,7 @@ public class ArticleFragment extends ChooseBaseFragment implements BasicAdapter.
 
     private final int NORMAL_FRAGMENT = 0;
     private final int HOT_FRAGMENT = 1;
-    private double mUtils = 0;
+    private double mUntil = 0;
 
     /**
      * index selects the tab, 0 for all discussions and 1 for hot; postBarId is passed to the list
@@ -73,7 +73,7 @@ public class ArticleFragment extends ChooseBaseFragment implements BasicAdapter.
     public static ArticleFragment newInstance(int index, String postBarId) {
         Bundle args = new Bundle();
         args.putInt(ARTICLE_INDEX, index);
-        args.putString(POST_BAT_ID, postBarId);
+        args.putString(POST_BAR_ID, postBarId);
         ArticleFragment fragment = new ArticleFragment();
         fragment.setArguments(args);
         return fragment;
@@ -92,7 +92,7 @@ public class ArticleFragment extends ChooseBaseFragment implements BasicAdapter.
 
             if (args != null) {
                 mCurIndex = args.getInt(ARTICLE_INDEX);
-                mPostBarId = args.getString(POST_BAT_ID);
+                mPostBarId = args.getString(POST_BAR_ID);
             }
 
             isPrepared = true;//界面初始化完毕
@@ -112,9 +112,9 @@ public class ArticleFragment extends ChooseBaseFragment implements BasicAdapter.
     }
 
     private void loadData() {
-        // mUtils is always 0 here. The list is replaced only when both the HTTP status and the
+        // mUntil is always 0 here. The list is replaced only when both the HTTP status and the
         // body's success flag are true; a failure leaves the previous list in place.
-        mCoreApiFactory.getCommunityApi().getAllArticleList(mPostBarId, mUtils, new Callback<CoreArticleListModel>() {
+        mCoreApiFactory.getCommunityApi().getAllArticleList(mPostBarId, mUntil, new Callback<CoreArticleListModel>() {
             @Override
             public void onResponse(Response<CoreArticleListModel> response, Retrofit retrofit) {
                 if (response.isSuccess()) {
