@@ -88,8 +88,7 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
     }
 
     public static CommunityRecommendFragment newInstance() {
-        CommunityRecommendFragment pushFragment = new CommunityRecommendFragment();
-        return pushFragment;
+        return new CommunityRecommendFragment();
     }
 
     @Nullable

@@ -27,8 +27,7 @@ public class FamilyGroupFragment extends BaseFragment implements View.OnClickLis
     private Fragment contentFragment;
     private boolean isvip = false;
     public static FamilyGroupFragment newInstance() {
-        FamilyGroupFragment fragment = new FamilyGroupFragment();
-        return fragment;
+        return new FamilyGroupFragment();
     }
 
     private void initButton(View view) {

@@ -62,8 +62,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     private ADPagerAdapter adPagerAdapter;
     DrawerLayout mDrawerLayoutRoot;
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     List<HomeGridItems> gridItems = new ArrayList<>();

@@ -37,8 +37,7 @@ public class PeopleMyCarefulFragment extends BaseFragment {
     @Bind(R.id.people_my_careful_list_view)
     SwipeMenuListView listView;
     public static PeopleMyCarefulFragment newInstance() {
-        PeopleMyCarefulFragment fragment = new PeopleMyCarefulFragment();
-        return fragment;
+        return new PeopleMyCarefulFragment();
     }
     public PeopleMyCarefulFragment() {
     }

@@ -48,8 +48,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private static final String TAG = LogUtils.makeLogTag("ProfileFragment");
 
     public static ProfileFragment newInstance() {
-        ProfileFragment fragment = new ProfileFragment();
-        return fragment;
+        return new ProfileFragment();
     }
 
     private boolean ishead = false;

@@ -26,8 +26,7 @@ public class SystemMessageFragment extends BaseFragment {
     @Bind(R.id.system_message_list_view)
     SwipeMenuListView listView;
     public static SystemMessageFragment newInstance() {
-        SystemMessageFragment fragment = new SystemMessageFragment();
-        return fragment;
+        return new SystemMessageFragment();
     }
     public SystemMessageFragment() {
     }

@@ -30,9 +30,7 @@ public class WarnHistoryFragment extends BaseFragment {
      * Takes no arguments; it always works for the logged-in user.
      */
     public static WarnHistoryFragment newInstance() {
-        WarnHistoryFragment fragment = new WarnHistoryFragment();
-
-        return fragment;
+        return new WarnHistoryFragment();
     }
 
     public WarnHistoryFragment() {

@@ -32,8 +32,7 @@ public class WarnListFragment extends BaseFragment {
     SwipeMenuListView listView;
 
     public static WarnListFragment newInstance() {
-        WarnListFragment fragment = new WarnListFragment();
-        return fragment;
+        return new WarnListFragment();
     }
 
     public WarnListFragment() {
