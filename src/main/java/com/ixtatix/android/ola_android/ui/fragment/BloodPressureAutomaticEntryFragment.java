@@ -33,6 +33,7 @@ import android.widget.ToggleButton;
 
 import com.ixtatix.android.ola_android.R;
 import com.ixtatix.android.ola_android.been.Data;
+import com.ixtatix.android.ola_android.been.Head;
 import com.ixtatix.android.ola_android.been.IBean;
 import com.ixtatix.android.ola_android.been.ICallback;
 import com.ixtatix.android.ola_android.been.Msg;
@@ -394,22 +395,22 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
                 // of an unexpected type is logged instead of dispatched.
                 IBean info = (IBean) bundle.getParcelable("bean");
                 switch (msg.what) {
-                    case 0:
+                    case BluetoothService.MESSAGE_ERROR:
                         if (info instanceof com.ixtatix.android.ola_android.been.Error)
                             onError((com.ixtatix.android.ola_android.been.Error) info);
                         else
                             Log.e(TAG, "createHandler-ERROR:" + info);
                         break;
-                    case 1:
+                    case BluetoothService.MESSAGE_MSG:
                         if (info instanceof Msg) onMessage((Msg) info);
                         else
                             Log.e(TAG, "createHandler-MESSAGE:" + info);
                         break;
-                    case 2:
+                    case BluetoothService.MESSAGE_DATA:
                         // No type check here, so onReceive gets any bean, including null.
                         onReceive(info);
                         break;
-                    case 3:
+                    case BluetoothService.MESSAGE_CONNECTION_ERROR:
                         if (info instanceof com.ixtatix.android.ola_android.been.Error)
                             onError((com.ixtatix.android.ola_android.been.Error) info);
                         else
@@ -464,14 +465,14 @@ public class BloodPressureAutomaticEntryFragment extends BaseFragment implements
     public void onReceive(IBean info) {
         // getHead() must be non-null for every bean routed here.
         switch (info.getHead().getType()) {
-            case 203:
+            case Head.TYPE_PRESSURE:
                 if (info instanceof Pressure) {
                     Log.i(TAG, "onReceive-251:" + ((Pressure) info).getPressureHL());
                 } else {
                     Log.e(TAG, "onReceive-251:" + info.getClass());
                 }
                 // falls through: the data check below runs for this type as well
-            case 204:
+            case Head.TYPE_DATA:
                 if (info instanceof Data) {
                     ContentValues contentValues = new ContentValues();
                     // Lowercase mm is minutes here. The formatted time is only logged.
