@@ -88,8 +88,7 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
     }
 
     public static CommunityRecommendFragment newInstance() {
-        CommunityRecommendFragment pushFragment = new CommunityRecommendFragment();
-        return pushFragment;
+        return new CommunityRecommendFragment();
     }
 
     @Nullable
@@ -214,7 +213,7 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
                     mListAdapter.setOnClickListeners(CommunityRecommendFragment.this);
                     // The list keeps its divider from the first load, so a reload adds none.
                     if (mRecyclerView.getItemDecorationCount() == 0) {
-                        mRecyclerView.addItemDecoration(new CommunityListItemDecoration(getContext(), 1, R.drawable.adapter_recommend_divider));
+                        mRecyclerView.addItemDecoration(new CommunityListItemDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.adapter_recommend_divider));
                     }
                     mRecyclerView.setAdapter(mListAdapter);
                     initUI();
@@ -377,23 +376,23 @@ public class CommunityRecommendFragment extends ChooseBaseFragment implements Re
      * The handler uses the Looper of the thread that constructs the fragment.
      */
     static class MyHandler extends Handler {
-        private WeakReference<CommunityRecommendFragment> mActivity;
+        private WeakReference<CommunityRecommendFragment> mFragment;
 
-        MyHandler(CommunityRecommendFragment activity) {
-            mActivity = new WeakReference<>(activity);
+        MyHandler(CommunityRecommendFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            CommunityRecommendFragment theActivity = mActivity.get();
+            CommunityRecommendFragment fragment = mFragment.get();
             // A message posted just before stopTimer may come after the fragment left its activity.
-            if (theActivity != null && theActivity.getActivity() != null) {
+            if (fragment != null && fragment.getActivity() != null) {
                 int what = msg.what;
                 switch (what) {
                     case 17:
                         // Reads mCurrentItem when the message is handled, not when it was sent.
-                        theActivity.mCommunityRecommendViewPager.setCurrentItem(theActivity.mCurrentItem);
-                        theActivity.mTxtTitle.setText(theActivity.mTitles.get(theActivity.mCurrentItem));
+                        fragment.mCommunityRecommendViewPager.setCurrentItem(fragment.mCurrentItem);
+                        fragment.mTxtTitle.setText(fragment.mTitles.get(fragment.mCurrentItem));
                         break;
                     default:
 

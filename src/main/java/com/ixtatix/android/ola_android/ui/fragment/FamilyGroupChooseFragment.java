@@ -159,16 +159,16 @@ public class FamilyGroupChooseFragment extends ChooseBaseFragment {
      * Builds a new layout manager and adapter on every successful load. The click handler indexes
      * the same list the adapter shows.
      */
-    private void getFragmentViews(View mView,final List<CommunityBeen> list) {
+    private void getFragmentViews(View view,final List<CommunityBeen> list) {
         final Context context = getContext();
-        mCommunityRecycle = (RecyclerView)mView.findViewById(R.id.fragment_family_recyclerview);
+        mCommunityRecycle = (RecyclerView)view.findViewById(R.id.fragment_family_recyclerview);
         mCommunityRecycle.setFocusable(false);
         mCommunityRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The circle image options and screen width come from ChooseBaseFragment.
         mCommunityAdapter = new CommunityAdapter(context,list,defaultCommunityCircleOptions,screenWidth);
         // The list keeps its divider from the first load, so a reload adds none.
         if (mCommunityRecycle.getItemDecorationCount() == 0) {
-            mCommunityRecycle.addItemDecoration(new CommunityListItemDecoration(context, 1, R.drawable.adapter_community_divider));
+            mCommunityRecycle.addItemDecoration(new CommunityListItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.adapter_community_divider));
         }
         mCommunityRecycle.setAdapter(mCommunityAdapter);
         mCommunityAdapter.setOnTextClickLitener(new CommunityAdapter.OnTextClickLitener() {

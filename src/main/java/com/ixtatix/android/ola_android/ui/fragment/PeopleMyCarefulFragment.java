@@ -37,8 +37,7 @@ public class PeopleMyCarefulFragment extends BaseFragment {
     @Bind(R.id.people_my_careful_list_view)
     SwipeMenuListView listView;
     public static PeopleMyCarefulFragment newInstance() {
-        PeopleMyCarefulFragment fragment = new PeopleMyCarefulFragment();
-        return fragment;
+        return new PeopleMyCarefulFragment();
     }
     public PeopleMyCarefulFragment() {
     }
@@ -93,7 +92,7 @@ public class PeopleMyCarefulFragment extends BaseFragment {
                                     getActivity(),
                                     SearchPeopleActivity.class);
                             searchHis.putExtra("phone",phone);
-                            searchHis.putExtra("type", 1);
+                            searchHis.putExtra("type", SearchPeopleActivity.TYPE_CAREFUL);
                             startActivity(searchHis);
                         }else{
                             Toast.makeText(getApp().getApplicationContext(),"请输入好友手机号",Toast.LENGTH_SHORT).show();
