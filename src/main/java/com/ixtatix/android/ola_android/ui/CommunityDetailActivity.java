@@ -95,7 +95,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
      * Paging value sent to getAllArticleList. 0 asks for the first page and makes loadData replace
      * the list; otherwise it holds the sortVal of the last loaded article.
      */
-    private double mSortVal = 0;
+    private double mUntil = 0;
     /**
      * Set by onScroll as a ListView position, which counts the header at 0, not as an adapter
      * index.
@@ -148,7 +148,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 // Restores paging, because loadData detaches this listener once an empty page
                 // signals the end.
                 mArticleListView.setOnScrollListener(CommunityDetailActivity.this);
-                mSortVal = 0;
+                mUntil = 0;
                 // Set so a scroll to the bottom cannot start a second page load while the refresh
                 // is running.
                 isLoading = true;
@@ -257,14 +257,14 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void loadData() {
-        mCoreApiFactory.getCommunityApi().getAllArticleList(mPostBarId, mSortVal, new Callback<CoreArticleListModel>() {
+        mCoreApiFactory.getCommunityApi().getAllArticleList(mPostBarId, mUntil, new Callback<CoreArticleListModel>() {
             @Override
             public void onResponse(Response<CoreArticleListModel> response, Retrofit retrofitClient) {
                 if (response.isSuccess() && response.body().success) {
                     mArticleList = response.body().getObj();
                     // A 0 cursor means first page or refresh, so the old list is dropped before
                     // adding.
-                    if (mSortVal == 0) {
+                    if (mUntil == 0) {
                         mArticleAllList.clear();
                     }
                     mArticleAllList.addAll(mArticleList);
@@ -370,9 +370,9 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             // The non-empty check protects the get(size - 1) below.
             if (! isLoading && !mArticleAllList.isEmpty()) {
                 isLoading = true;
-                // The next page starts after the last loaded article's sortVal, so mSortVal is no
+                // The next page starts after the last loaded article's sortVal, so mUntil is no
                 // longer 0 and loadData appends.
-                mSortVal = mArticleAllList.get(mArticleAllList.size() - 1).getSortVal();
+                mUntil = mArticleAllList.get(mArticleAllList.size() - 1).getSortVal();
                 loadData();
             }
         }
